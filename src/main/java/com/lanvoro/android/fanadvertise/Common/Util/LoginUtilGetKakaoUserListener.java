@@ -1,0 +1,5 @@
+package com.lanvoro.android.fanadvertise.Common.Util;
+
+public interface LoginUtilGetKakaoUserListener {
+    void completeKakaoGetUser();
+}

@@ -1,0 +1,410 @@
+package com.mitetix.nstation;
+
+public final class R {
+    private R() {}
+    public static final class attr {
+        private attr() {}
+
+        public static final int autoScroll = 2130968655;
+        public static final int backgroundShape = 2130968672;
+        public static final int ctaTitleSize = 2130969030;
+        public static final int descriptionSize = 2130969061;
+        public static final int fullscreenBackgroundColor = 2130969213;
+        public static final int fullscreenTextColor = 2130969214;
+        public static final int iconTitleSize = 2130969277;
+        public static final int imageIconSize = 2130969284;
+        public static final int imageSize = 2130969288;
+        public static final int indicator_spacing = 2130969298;
+        public static final int isCTAEnabled = 2130969301;
+        public static final int isCTAFullBackground = 2130969302;
+        public static final int isInfinite = 2130969303;
+        public static final int isShowCTAIcon = 2130969308;
+        public static final int isShowQuickJoin = 2130969309;
+        public static final int isShowSubscribeSNS = 2130969310;
+        public static final int itemAspectRatio = 2130969312;
+        public static final int offerWallSize = 2130969619;
+        public static final int pointTvSize = 2130969668;
+        public static final int scrollInterval = 2130969716;
+        public static final int titleSize = 2130969986;
+        public static final int viewpagerAspectRatio = 2130970057;
+        public static final int wrap_content = 2130970080;
+    }
+    public static final class color {
+        private color() {}
+
+        public static final int bg_chip_state_list = 2131099687;
+        public static final int black_overlay = 2131099689;
+        public static final int disable_image_background = 2131100172;
+        public static final int light_blue_600 = 2131100233;
+        public static final int light_blue_900 = 2131100234;
+        public static final int light_blue_A200 = 2131100235;
+        public static final int light_blue_A400 = 2131100236;
+        public static final int nstationColorDisable = 2131100907;
+        public static final int nstationColorPrimary = 2131100908;
+        public static final int tab_unselected = 2131100974;
+    }
+    public static final class dimen {
+        private dimen() {}
+
+        public static final int default_image_size = 2131166073;
+        public static final int default_text_size = 2131166074;
+        public static final int viewpager_current_item_horizontal_margin = 2131166971;
+        public static final int viewpager_next_item_visible = 2131166972;
+    }
+    public static final class drawable {
+        private drawable() {}
+
+        public static final int arrow_forward = 2131230909;
+        public static final int back_btn = 2131230924;
+        public static final int bg_chip_selected = 2131230963;
+        public static final int bg_chip_unselected = 2131230964;
+        public static final int bg_confirmed_completed = 2131230965;
+        public static final int bg_confirmed_standby = 2131230966;
+        public static final int bg_cta_disable = 2131230967;
+        public static final int bg_cta_enable = 2131230968;
+        public static final int bg_white_with_round_corner = 2131230988;
+        public static final int bg_white_with_shadow = 2131230989;
+        public static final int boder3 = 2131231008;
+        public static final int border = 2131231012;
+        public static final int border2 = 2131231013;
+        public static final int btn_close = 2131231059;
+        public static final int btn_image_close = 2131231066;
+        public static final int button_background_round_corner = 2131231088;
+        public static final int button_background_square = 2131231089;
+        public static final int button_default = 2131231090;
+        public static final int close_btn = 2131231188;
+        public static final int common_arr_right = 2131231333;
+        public static final int component_1 = 2131231363;
+        public static final int default_dot = 2131231443;
+        public static final int default_square = 2131231444;
+        public static final int filter = 2131231510;
+        public static final int gray_background_round_corner = 2131231521;
+        public static final int icn_reorder = 2131231661;
+        public static final int image_background_round_corner = 2131231664;
+        public static final int logo = 2131231754;
+        public static final int n_image = 2131231870;
+        public static final int nap_log = 2131231878;
+        public static final int opacity_bg = 2131231906;
+        public static final int progress_bar_drawable = 2131231949;
+        public static final int q_btn = 2131231953;
+        public static final int round_all_red = 2131231979;
+        public static final int round_top_black = 2131231981;
+        public static final int rounded_backgroundt = 2131231983;
+        public static final int rounded_toast_bg = 2131231984;
+        public static final int selected_dot = 2131231992;
+        public static final int selected_square = 2131231993;
+        public static final int square_all_border = 2131232046;
+        public static final int tab_layout_selector = 2131232101;
+        public static final int tab_selector = 2131232108;
+        public static final int tab_square_selector = 2131232109;
+        public static final int titleborder = 2131232120;
+        public static final int top_btn = 2131232130;
+        public static final int vector_inquiry = 2131232226;
+    }
+    public static final class id {
+        private id() {}
+
+        public static final int ad_carousel = 2131296346;
+        public static final int ad_carousel_view = 2131296347;
+        public static final int cb_agree = 2131296680;
+        public static final int chipGroup = 2131296699;
+        public static final int chip_entire = 2131296700;
+        public static final int chip_join = 2131296701;
+        public static final int chip_quick_join = 2131296702;
+        public static final int chip_srv = 2131296703;
+        public static final int chip_subscribe_sns = 2131296704;
+        public static final int chip_visit = 2131296705;
+        public static final int cl_can_receive_benefits = 2131296709;
+        public static final int cl_default = 2131296710;
+        public static final int cl_fragment = 2131296711;
+        public static final int content_tv = 2131297198;
+        public static final int cspi_banner = 2131297227;
+        public static final int cv_cta = 2131297238;
+        public static final int custom_toast_container = 2131297235;
+        public static final int et_email = 2131297389;
+        public static final int et_input_inquiry = 2131297390;
+        public static final int et_name = 2131297391;
+        public static final int et_order_number_account = 2131297392;
+        public static final int et_phone_number = 2131297393;
+        public static final int exit_tv = 2131297415;
+        public static final int flSelectedIndicatorContainer = 2131297470;
+        public static final int i_footer = 2131297636;
+        public static final int imageView = 2131297658;
+        public static final int image_cv = 2131297661;
+        public static final int image_view = 2131297665;
+        public static final int iv_attach = 2131297706;
+        public static final int iv_back = 2131297707;
+        public static final int iv_close = 2131297708;
+        public static final int iv_cta = 2131297709;
+        public static final int iv_detail = 2131297711;
+        public static final int iv_icon = 2131297712;
+        public static final int iv_icon_cv = 2131297713;
+        public static final int iv_inquiry = 2131297714;
+        public static final int iv_native = 2131297716;
+        public static final int iv_period = 2131297717;
+        public static final int iv_screenshot = 2131297718;
+        public static final int iv_screenshot_delete = 2131297719;
+        public static final int iv_top = 2131297726;
+        public static final int l_t = 2131297773;
+        public static final int layout_cta = 2131297788;
+        public static final int layout_icon = 2131297789;
+        public static final int llUnselectedIndicators = 2131297807;
+        public static final int ll_ad_select = 2131297809;
+        public static final int ll_benefits_kind = 2131297810;
+        public static final int ll_benefits_received = 2131297811;
+        public static final int ll_error_refresh = 2131297813;
+        public static final int ll_header = 2131297814;
+        public static final int ll_native = 2131297815;
+        public static final int ll_period = 2131297816;
+        public static final int ll_request_type = 2131297817;
+        public static final int ll_screenshot = 2131297818;
+        public static final int ll_sort = 2131297819;
+        public static final int ln_more = 2131297820;
+        public static final int log_toast_text = 2131297822;
+        public static final int logo_img = 2131297834;
+        public static final int lvp_banner = 2131297837;
+        public static final int main = 2131297839;
+        public static final int nsv = 2131298096;
+        public static final int page_container = 2131298231;
+        public static final int rg_benefits = 2131298603;
+        public static final int rlt_reward_button = 2131298611;
+        public static final int root_layout = 2131298614;
+        public static final int round = 2131298615;
+        public static final int rv_list = 2131298618;
+        public static final int separator_line = 2131298907;
+        public static final int square = 2131298977;
+        public static final int stay_tv = 2131298990;
+        public static final int tab_layout = 2131299217;
+        public static final int tableLayout = 2131299218;
+        public static final int tabs = 2131299219;
+        public static final int text_view = 2131299341;
+        public static final int timer = 2131299359;
+        public static final int timer_view = 2131299360;
+        public static final int title_close = 2131299365;
+        public static final int title_tv = 2131299369;
+        public static final int toast_layout_root = 2131299383;
+        public static final int toast_text = 2131299384;
+        public static final int top_layout = 2131299405;
+        public static final int tv_ad_select = 2131299431;
+        public static final int tv_agree_contents = 2131299433;
+        public static final int tv_benefits_kind = 2131299437;
+        public static final int tv_benefits_kind2 = 2131299438;
+        public static final int tv_confirm = 2131299440;
+        public static final int tv_coins_value = 2131299439;
+        public static final int tv_cta = 2131299443;
+        public static final int tv_date = 2131299446;
+        public static final int tv_description = 2131299447;
+        public static final int tv_error_code = 2131299449;
+        public static final int tv_how_participate = 2131299450;
+        public static final int tv_icon_title = 2131299451;
+        public static final int tv_join = 2131299452;
+        public static final int tv_join_desc = 2131299453;
+        public static final int tv_more = 2131299456;
+        public static final int tv_name = 2131299457;
+        public static final int tv_negative = 2131299458;
+        public static final int tv_no_ads = 2131299459;
+        public static final int tv_no_receive_benefits = 2131299460;
+        public static final int tv_ns_title = 2131299461;
+        public static final int tv_ns_title_sub = 2131299462;
+        public static final int tv_period = 2131299463;
+        public static final int tv_point = 2131299464;
+        public static final int tv_popup_coins_value = 2131299465;
+        public static final int tv_positive = 2131299466;
+        public static final int tv_request_type = 2131299468;
+        public static final int tv_reward_button = 2131299469;
+        public static final int tv_reward_price = 2131299470;
+        public static final int tv_sort = 2131299471;
+        public static final int tv_standby = 2131299472;
+        public static final int tv_sub_name = 2131299473;
+        public static final int tv_term = 2131299475;
+        public static final int v = 2131299571;
+        public static final int v_line = 2131299573;
+        public static final int view_pager = 2131299584;
+        public static final int view_pager_layout = 2131299585;
+        public static final int web_view = 2131299657;
+    }
+    public static final class layout {
+        private layout() {}
+
+        public static final int ns_activity_benefit_received = 2131493558;
+        public static final int ns_activity_detail = 2131493559;
+        public static final int ns_activity_n_station = 2131493560;
+        public static final int ns_activity_quest = 2131493561;
+        public static final int ns_activity_web_view_ns = 2131493562;
+        public static final int ns_custom_toast = 2131493563;
+        public static final int ns_dialog_can_receive_benefits = 2131493564;
+        public static final int ns_dialog_privacy = 2131493565;
+        public static final int ns_dialog_radio_group = 2131493566;
+        public static final int ns_footer_campaign = 2131493567;
+        public static final int ns_frag_n_station = 2131493568;
+        public static final int ns_fragment_ad_carousel = 2131493569;
+        public static final int ns_gauge_is_not_full_popup_layout = 2131493570;
+        public static final int ns_item_ad_image = 2131493571;
+        public static final int ns_item_banner = 2131493572;
+        public static final int ns_item_benefits = 2131493573;
+        public static final int ns_item_campaign = 2131493574;
+        public static final int ns_item_campaign_cps = 2131493575;
+        public static final int ns_item_chip_buttons = 2131493576;
+        public static final int ns_item_radio = 2131493577;
+        public static final int ns_item_screenshot = 2131493578;
+        public static final int ns_title = 2131493579;
+        public static final int ns_toast_layout = 2131493580;
+        public static final int ns_view_ad_carousel = 2131493581;
+        public static final int ns_view_header = 2131493582;
+        public static final int ns_viewpager_ad_carousel = 2131493583;
+        public static final int ns_widget_custom_shape_pager_indicator = 2131493584;
+    }
+    public static final class string {
+        private string() {}
+
+        public static final int ns_401 = 2131886834;
+        public static final int ns_402 = 2131886835;
+        public static final int ns_403 = 2131886836;
+        public static final int ns_406 = 2131886837;
+        public static final int ns_407 = 2131886838;
+        public static final int ns_410 = 2131886839;
+        public static final int ns_411 = 2131886840;
+        public static final int ns_500 = 2131886841;
+        public static final int ns_501 = 2131886842;
+        public static final int ns_502 = 2131886843;
+        public static final int ns_503 = 2131886844;
+        public static final int ns_504 = 2131886845;
+        public static final int ns_509 = 2131886846;
+        public static final int ns_900 = 2131886847;
+        public static final int ns_accumulate = 2131886848;
+        public static final int ns_accumulation_expiration = 2131886849;
+        public static final int ns_ad_select = 2131886850;
+        public static final int ns_agree_content = 2131886851;
+        public static final int ns_already_participation_campaign = 2131886852;
+        public static final int ns_benefits = 2131886853;
+        public static final int ns_benefits_can_get = 2131886854;
+        public static final int ns_benefits_received = 2131886855;
+        public static final int ns_benefits_select_title = 2131886856;
+        public static final int ns_breakdown_all = 2131886857;
+        public static final int ns_cancel = 2131886858;
+        public static final int ns_chip_entire = 2131886859;
+        public static final int ns_chip_join = 2131886860;
+        public static final int ns_chip_quick_join = 2131886861;
+        public static final int ns_chip_subscribe_sns = 2131886862;
+        public static final int ns_chip_visit = 2131886863;
+        public static final int ns_confirm = 2131886864;
+        public static final int ns_confirmed_completed = 2131886865;
+        public static final int ns_confirmed_standby = 2131886866;
+        public static final int ns_email = 2131886867;
+        public static final int ns_enter_all = 2131886868;
+        public static final int ns_free_charge_station = 2131886869;
+        public static final int ns_input_inquiry = 2131886870;
+        public static final int ns_inquiry_done = 2131886871;
+        public static final int ns_join = 2131886872;
+        public static final int ns_leave_content = 2131886873;
+        public static final int ns_max_image_5 = 2131886874;
+        public static final int ns_max_image_size_1mb = 2131886875;
+        public static final int ns_name = 2131886876;
+        public static final int ns_no_receive_benefits = 2131886877;
+        public static final int ns_not_campaign = 2131886878;
+        public static final int ns_not_email_form = 2131886879;
+        public static final int ns_not_installed = 2131886880;
+        public static final int ns_not_participation_campaign = 2131886881;
+        public static final int ns_not_phone_form = 2131886882;
+        public static final int ns_not_receive = 2131886883;
+        public static final int ns_not_receive1 = 2131886884;
+        public static final int ns_notice = 2131886885;
+        public static final int ns_order_number_account = 2131886886;
+        public static final int ns_participate_info = 2131886887;
+        public static final int ns_participation_benefits = 2131886888;
+        public static final int ns_participation_campaign = 2131886889;
+        public static final int ns_participation_check = 2131886890;
+        public static final int ns_participation_complete = 2131886891;
+        public static final int ns_participation_information_notes = 2131886892;
+        public static final int ns_participation_waiting = 2131886893;
+        public static final int ns_phone_number_only_number = 2131886894;
+        public static final int ns_photo_attach = 2131886895;
+        public static final int ns_plz_wait = 2131886896;
+        public static final int ns_privacy_agree = 2131886897;
+        public static final int ns_privacy_collection_agree = 2131886898;
+        public static final int ns_privacy_content1 = 2131886899;
+        public static final int ns_privacy_content2 = 2131886900;
+        public static final int ns_privacy_content3 = 2131886901;
+        public static final int ns_privacy_content4 = 2131886902;
+        public static final int ns_privacy_content5 = 2131886903;
+        public static final int ns_privacy_content6 = 2131886904;
+        public static final int ns_privacy_content7 = 2131886905;
+        public static final int ns_privacy_negative = 2131886906;
+        public static final int ns_privacy_title = 2131886907;
+        public static final int ns_purchase_benefits = 2131886908;
+        public static final int ns_purchase_history = 2131886909;
+        public static final int ns_recently_month1 = 2131886910;
+        public static final int ns_recently_month3 = 2131886911;
+        public static final int ns_recently_week1 = 2131886912;
+        public static final int ns_refresh = 2131886913;
+        public static final int ns_registration = 2131886914;
+        public static final int ns_request_type_etc = 2131886915;
+        public static final int ns_request_type_participate = 2131886916;
+        public static final int ns_request_type_savings = 2131886917;
+        public static final int ns_request_type_select = 2131886918;
+        public static final int ns_request_type_service_obstacle = 2131886919;
+        public static final int ns_right_reserved = 2131886920;
+        public static final int ns_screenshot_attach = 2131886921;
+        public static final int ns_sort_high = 2131886922;
+        public static final int ns_sort_init = 2131886923;
+        public static final int ns_sort_low = 2131886924;
+        public static final int ns_start_app = 2131886925;
+        public static final int ns_term = 2131886926;
+        public static final int ns_try_again = 2131886927;
+        public static final int ns_uninstall_retry = 2131886928;
+        public static final int ns_use_request = 2131886929;
+        public static final int ns_user_has_already_participated = 2131886930;
+        public static final int ns_user_has_already_participated_check_event_page = 2131886931;
+        public static final int ns_user_has_successfully_participated = 2131886932;
+        public static final int ns_view_more = 2131886933;
+        public static final int ns_won = 2131886934;
+        public static final int ns_work_time_exceeded = 2131886935;
+        public static final int ns_wrong = 2131886936;
+        public static final int ns_wrong_explanation = 2131886937;
+        public static final int nstation_go_to_main = 2131886938;
+        public static final int nstation_title = 2131886939;
+    }
+    public static final class style {
+        private style() {}
+
+        public static final int AlertDialogTheme = 2131951622;
+        public static final int ButtonStyle = 2131951913;
+        public static final int ShoppingList_BottomSheetDialog = 2131952073;
+        public static final int TabTextAppearance = 2131952075;
+        public static final int ThemeOverlay_NStationSDK_FullscreenContainer = 2131952427;
+        public static final int Theme_NStation = 2131952310;
+        public static final int Widget_Theme_NStation_ButtonBar_Fullscreen = 2131952815;
+    }
+    public static final class styleable {
+        private styleable() {}
+
+        public static final int AdCarousel_backgroundShape = 0;
+        public static final int AdCarousel_ctaTitleSize = 1;
+        public static final int AdCarousel_descriptionSize = 2;
+        public static final int AdCarousel_iconTitleSize = 3;
+        public static final int AdCarousel_imageIconSize = 4;
+        public static final int AdCarousel_imageSize = 5;
+        public static final int AdCarousel_isCTAEnabled = 6;
+        public static final int AdCarousel_isCTAFullBackground = 7;
+        public static final int AdCarousel_isShowCTAIcon = 8;
+        public static final int AdCarousel_offerWallSize = 9;
+        public static final int AdCarousel_pointTvSize = 10;
+        public static final int AdCarousel_titleSize = 11;
+        public static final int[] AdCarousel = { 2130968672, 2130969030, 2130969061, 2130969277, 2130969284, 2130969288, 2130969301, 2130969302, 2130969308, 2130969619, 2130969668, 2130969986 };
+        public static final int ChipButtons_isShowQuickJoin = 0;
+        public static final int ChipButtons_isShowSubscribeSNS = 1;
+        public static final int[] ChipButtons = { 2130969309, 2130969310 };
+        public static final int CustomShapePagerIndicator_indicator_spacing = 0;
+        public static final int[] CustomShapePagerIndicator = { 2130969298 };
+        public static final int FullscreenAttrs_fullscreenBackgroundColor = 0;
+        public static final int FullscreenAttrs_fullscreenTextColor = 1;
+        public static final int[] FullscreenAttrs = { 2130969213, 2130969214 };
+        public static final int LoopingViewPager_autoScroll = 0;
+        public static final int LoopingViewPager_isInfinite = 1;
+        public static final int LoopingViewPager_itemAspectRatio = 2;
+        public static final int LoopingViewPager_scrollInterval = 3;
+        public static final int LoopingViewPager_viewpagerAspectRatio = 4;
+        public static final int LoopingViewPager_wrap_content = 5;
+        public static final int[] LoopingViewPager = { 2130968655, 2130969303, 2130969312, 2130969716, 2130970057, 2130970080 };
+    }
+}
