@@ -1,0 +1,8 @@
+// Stand-in for VRIX (GOM & Company, com.gomcorp.vrix) VrixInitCallback.
+package com.gomcorp.vrix;
+
+public interface VrixInitCallback {
+    void onInitialized();
+
+    void onFailed();
+}

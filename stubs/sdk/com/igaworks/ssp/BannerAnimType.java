@@ -1,0 +1,6 @@
+// Stand-in for AdPopcorn SSP (IGAWorks, com.igaworks.ssp) BannerAnimType.
+package com.igaworks.ssp;
+
+public enum BannerAnimType {
+    NONE
+}
