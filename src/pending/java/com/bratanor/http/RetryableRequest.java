@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.chromium.net.CronetProvider;
+
 /**
  * Wraps a CronetRequest, retries some failures and forwards the final result to resultHandler. The
  * first attempt starts in the constructor.
@@ -62,7 +64,10 @@ public class RetryableRequest {
 	}
 
 	private void sendRequest(){
-		request = new CronetRequest(context, requestType, url, handler);
+		// Without an enabled Cronet provider (no Play Services or embedded engine) HttpTask sends the same GET.
+		boolean cronet = false;
+		for (CronetProvider provider : CronetProvider.getAllProviders(context)) cronet |= provider.isEnabled();
+		request = cronet ? new CronetRequest(context, requestType, url, handler) : new HttpTask(context, requestType, url, handler).execute();
 	}
 	
 	public void cancel(){
