@@ -414,7 +414,7 @@ public class RankFragment extends Fragment {
             return;
         }
 
-        FADPopupNoticeStoreModel mFADPopupNoticeStoreModel = FADSharedPreferenceUtil.build("FAD_SHARED").getObj(this.mPopupNoticeModel.getPopupnoticelist().get(0).getNo(), FADPopupNoticeStoreModel.class);
+        FADPopupNoticeStoreModel mFADPopupNoticeStoreModel = (FADPopupNoticeStoreModel) FADSharedPreferenceUtil.build("FAD_SHARED").getObj(this.mPopupNoticeModel.getPopupnoticelist().get(0).getNo(), FADPopupNoticeStoreModel.class);
 
         // The store entry is keyed by the first popup's number and holds the time it was
         // dismissed. 86400000 ms is one day, so dismissal 20 hours ago gives 0 and skips, while 30
@@ -688,7 +688,7 @@ public class RankFragment extends Fragment {
 
             if (contents.size() >= 1) {
                 mFirstRankView.setVisibility(View.VISIBLE);
-                mFirstRankView.setViewModel(new RankLineViewModel(1, contents.get(0).getMainimgurl(), contents.get(0).getName(), contents.get(0).getTotalstar(),boldVote), new RankLineViewListener() {
+                mFirstRankView.setViewModel(new RankLineViewModel(1, contents.get(0).getMainimgurl(), contents.get(0).getName(), Integer.valueOf(contents.get(0).getTotalstar()),boldVote), new RankLineViewListener() {
                     @Override
                     public void onVoteClick() {
 
@@ -718,7 +718,7 @@ public class RankFragment extends Fragment {
 
             if (contents.size() >= 2) {
                 mSecondRankView.setVisibility(View.VISIBLE);
-                mSecondRankView.setViewModel(new RankLineViewModel(2, contents.get(1).getMainimgurl(), contents.get(1).getName(), contents.get(1).getTotalstar(),boldVote), new RankLineViewListener() {
+                mSecondRankView.setViewModel(new RankLineViewModel(2, contents.get(1).getMainimgurl(), contents.get(1).getName(), Integer.valueOf(contents.get(1).getTotalstar()),boldVote), new RankLineViewListener() {
                     @Override
                     public void onVoteClick() {
 
@@ -747,7 +747,7 @@ public class RankFragment extends Fragment {
 
             if (contents.size() >= 3) {
                 mThirdRankView.setVisibility(View.VISIBLE);
-                mThirdRankView.setViewModel(new RankLineViewModel(3, contents.get(2).getMainimgurl(), contents.get(2).getName(), contents.get(2).getTotalstar(),boldVote), new RankLineViewListener() {
+                mThirdRankView.setViewModel(new RankLineViewModel(3, contents.get(2).getMainimgurl(), contents.get(2).getName(), Integer.valueOf(contents.get(2).getTotalstar()),boldVote), new RankLineViewListener() {
                     @Override
                     public void onVoteClick() {
 
@@ -809,7 +809,7 @@ public class RankFragment extends Fragment {
             this.mRankModel = mRankModel;
             // The displayed rank continues after the top entries. With 3 top entries, idx 0 shows
             // rank 4. Without a top list, idx 0 shows rank 1.
-            mRankLineView.setViewModel(new RankLineViewModel(mTopRankVoteListModel != null && mTopRankVoteListModel.getRanklist() != null ? mTopRankVoteListModel.getRanklist().size() + (idx + 1) : idx + 1, this.mRankModel.getMainimgurl(), this.mRankModel.getName(), this.mRankModel.getTotalstar(),boldVote), new RankLineViewListener() {
+            mRankLineView.setViewModel(new RankLineViewModel(mTopRankVoteListModel != null && mTopRankVoteListModel.getRanklist() != null ? mTopRankVoteListModel.getRanklist().size() + (idx + 1) : idx + 1, this.mRankModel.getMainimgurl(), this.mRankModel.getName(), Integer.valueOf(this.mRankModel.getTotalstar()),boldVote), new RankLineViewListener() {
                 @Override
                 public void onVoteClick() {
 

@@ -266,7 +266,7 @@ class SaveUpNewFragment : Fragment() {
             }
         }
         loadingHandler.postDelayed(showLoadingRunnable!!, 1500)
-        FADNetworkManager().getFanAdData(FanAdDataCallback(isContinueCondition, this@SaveUpNewFragment),  FanAdFailListener(isContinueCondition, this@SaveUpNewFragment))
+        FADNetworkManager().getFanAdData(SaveUpNewFragmentFetchAdCallback(isContinueCondition, this@SaveUpNewFragment),  SaveUpNewFragmentFetchAdFailListener(isContinueCondition, this@SaveUpNewFragment))
     }
 
     private fun fetchVersionAPI() {
@@ -371,7 +371,7 @@ class SaveUpNewFragment : Fragment() {
     }
 
     private fun fetchGalrovexListAPI(token: String, pocaskBannerModelList: List<FADPocaskBannerModel>?) {
-        FADNetworkManager().fetchGalrovexList(token, GalrovexListCallback(pocaskBannerModelList, token, this))
+        FADNetworkManager().fetchGalrovexList(token, SaveUpNewFragmentFetchGalrovexCallback(pocaskBannerModelList, token, this))
     }
 
     fun onlyMakePocaskAdd(pocaskBannerModelList: List<FADPocaskBannerModel>?){
@@ -381,11 +381,11 @@ class SaveUpNewFragment : Fragment() {
         val firstItem = ArrayList<SaveUpGalroVexCoverViewModel>()
         val secondItem = ArrayList<SaveUpGalroVexCoverViewModel>()
         pocaskBannerModelList?.forEach {
-            firstItem.add(SaveUpGalroVexCoverViewModel(true, 0, it.ads_img, it.description, "", null, it.ads_reward_price, GalrovexViewType.POCASK, it.ads_join_url))
-            secondItem.add(SaveUpGalroVexCoverViewModel(true, 0, it.ads_img, it.description, "", null, it.ads_reward_price, GalrovexViewType.POCASK, it.ads_join_url))
+            firstItem.add(SaveUpGalroVexCoverViewModel(true, 0, it.ads_img, it.description, "", null, it.ads_reward_price.toLong(), GalrovexViewType.POCASK, it.ads_join_url))
+            secondItem.add(SaveUpGalroVexCoverViewModel(true, 0, it.ads_img, it.description, "", null, it.ads_reward_price.toLong(), GalrovexViewType.POCASK, it.ads_join_url))
         }
         galrovexCoverView.visibility = View.VISIBLE
-        galrovexCoverView.setViewModel(firstItem, secondItem, callback = { url ->
+        galrovexCoverView.setViewModel(firstItem, secondItem, pocaskClickAction = { url ->
             val activity = (context as? Activity) ?: throw IllegalStateException("Activity context is required")
             activity.startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
@@ -532,7 +532,7 @@ class SaveUpNewFragment : Fragment() {
         if (data.isEmpty()) {
             newsView.visibility = View.GONE
         }
-        newsView.setViewModel(data, vote, callback = { item ->
+        newsView.setViewModel(data, vote, clickAction = { item ->
             val activity = (context as? Activity)  ?: throw IllegalStateException("Activity context is required")
             if (LoginUtil.build().notLoginToast(activity)) {
                 startActivity(
@@ -633,7 +633,7 @@ class SaveUpNewFragment : Fragment() {
             if (it.sourceid == "banner_direct") {
                 cellModels.add(
                     SelectedDirectAdLineCoverViewModel(
-                        it, callback = {fadDataBannerModel, souceId, uid, position, type ->
+                        it, clickAction = {fadDataBannerModel, souceId, uid, position, type ->
                             fadDataBannerModel?.run {
                                 isDirectCompleteMap!![souceId + "_" + uid + "_" + type] = fadDataBannerModel
                             }
@@ -648,7 +648,7 @@ class SaveUpNewFragment : Fragment() {
                     initTnkFull(it)
                     cellModels.add(
                         SelectedDirectAdLineCoverViewModel(
-                            it, callback = {fadDataBannerModel, souceId, uid, position, type ->
+                            it, clickAction = {fadDataBannerModel, souceId, uid, position, type ->
                                 fadDataBannerModel?.run {
                                     showTnkFull()
                                 }
@@ -668,7 +668,7 @@ class SaveUpNewFragment : Fragment() {
 
         // 광고 모델 로드 (필수: 지면 아이디)
         interstitialAdItem = InterstitialAdItem(context, "DUCKAD_AD_AOS_MOVIE")
-        interstitialAdItem?.setListener(TnkFullAdListener(interstitialAdItem, this@SaveUpNewFragment, model))
+        interstitialAdItem?.setListener(SaveUpNewFragmentTnkFullListener(interstitialAdItem!!, this@SaveUpNewFragment, model))
         // 광고 로드
         interstitialAdItem?.load()
     }
@@ -778,7 +778,7 @@ class SaveUpNewFragment : Fragment() {
             return
         }
 
-        interstitialAdAreaView.setViewModel(cellModels, callback ={ adType ->
+        interstitialAdAreaView.setViewModel(cellModels, clickAction ={ adType ->
             if (adType ==   "mezzo") {
             }
 
@@ -906,7 +906,7 @@ class SaveUpNewFragment : Fragment() {
         val config = StaticValueUtil.pangleBuildNewConfig()
         PAGSdk.init(activity,
             config,
-            PangleInitCallback()
+            SaveUpNewFragmentPangleInitCallback()
         )
 
         PAGRewardedAd.loadAd("YOUR_PANGLE_REWARDED_PLACEMENT_ID", PAGRewardedRequest(), object :
@@ -924,7 +924,7 @@ class SaveUpNewFragment : Fragment() {
             override fun onAdLoaded(rewardedAd: PAGRewardedAd) {
                 rewardedAd.run{
                     Log.d("PANGLE", "Load success")
-                    setAdInteractionListener(PangleInteractionListener())
+                    setAdInteractionListener(SaveUpNewFragmentPangleRewardListener())
                     mActivity?.run{
                         show(this)
                     }

@@ -40,8 +40,8 @@ class SaveUpNewFragmentFetchGalrovexCallback(
                     enabledGalrovexList.add(element)
                 }
             }
-            val viewModelList: ArrayList<SaveUpGalroVexCoverViewModel?> =
-                ArrayList<SaveUpGalroVexCoverViewModel?>()
+            val viewModelList: ArrayList<SaveUpGalroVexCoverViewModel> =
+                ArrayList<SaveUpGalroVexCoverViewModel>()
             // Pocask banners always come first and do not use up the galrovex slots. They carry an
             // empty token and a null prd_type.
             pocaskBannerModelList?.forEach { model ->
@@ -73,7 +73,7 @@ class SaveUpNewFragmentFetchGalrovexCallback(
                             viewModelList.add(
                                 SaveUpGalroVexCoverViewModel(
                                     galrovex.can,
-                                    galrovex.id,
+                                    galrovex.id.toLong(),
                                     galrovex.thumbnail_url,
                                     galrovex.company_nm,
                                     token,
@@ -92,7 +92,7 @@ class SaveUpNewFragmentFetchGalrovexCallback(
                     if (viewModelList.size < pocaskCount + 2) {
                         val galrovexViewModel = SaveUpGalroVexCoverViewModel(
                             galrovex.can,
-                            galrovex.id,
+                            galrovex.id.toLong(),
                             galrovex.thumbnail_url,
                             galrovex.company_nm,
                             token,
@@ -107,15 +107,15 @@ class SaveUpNewFragmentFetchGalrovexCallback(
                     }
                 }
             }
-            val fullListModelList: ArrayList<SaveUpGalroVexCoverViewModel?> =
-                ArrayList<SaveUpGalroVexCoverViewModel?>()
+            val fullListModelList: ArrayList<SaveUpGalroVexCoverViewModel> =
+                ArrayList<SaveUpGalroVexCoverViewModel>()
             // Built from the unfiltered result, so items with can false still appear in the full
             // list.
             result.forEach { galrovex ->
                 fullListModelList.add(
                     SaveUpGalroVexCoverViewModel(
                         galrovex.can,
-                        galrovex.id,
+                        galrovex.id.toLong(),
                         galrovex.thumbnail_url,
                         galrovex.company_nm,
                         token,

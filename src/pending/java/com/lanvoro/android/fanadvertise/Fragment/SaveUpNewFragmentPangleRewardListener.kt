@@ -8,7 +8,7 @@ class SaveUpNewFragmentPangleRewardListener : PAGRewardedAdInteractionListener {
     override fun onUserEarnedReward(pagRewardItem: PAGRewardItem) {
         // This only sets the companion flag. Nothing here grants the reward or resets the flag,
         // and a reward failure is merely logged.
-        SaveUpNewFragment.pangleADComplete = true
+        SaveUpNewFragment.isPangleADComplete = true
     }
 
     override fun onUserEarnedRewardFail(code: Int, msg: String) {

@@ -180,7 +180,7 @@ public class CompetitionVoteActivity extends BaseActivity {
             // The last member voted for is read per user and per competition from the key
             // "<userId>_<voteNo>_COMPETITION". The button shows only if that entry has a non-empty
             // image URL.
-            VoteAcitivtyViewModel viewModel = FADSharedPreferenceUtil.build("FAD_SHARED").getObj(LoginUtil.build().getUserId() + "_" + voteID + "_COMPETITION", VoteAcitivtyViewModel.class);
+            VoteAcitivtyViewModel viewModel = (VoteAcitivtyViewModel) FADSharedPreferenceUtil.build("FAD_SHARED").getObj(LoginUtil.build().getUserId() + "_" + voteID + "_COMPETITION", VoteAcitivtyViewModel.class);
             if(viewModel != null && viewModel.getImageUrl() != null && !viewModel.getImageUrl().isEmpty()) {
 
                 this.floatingCompetitionVoteBtn.setVisibility(View.VISIBLE);

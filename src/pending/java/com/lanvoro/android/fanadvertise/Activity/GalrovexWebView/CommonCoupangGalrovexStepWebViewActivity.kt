@@ -250,9 +250,9 @@ class CommonCoupangGalrovexStepWebViewActivity : BaseActivity() {
     private fun initView() {
         val title = viewModel.title
         mTopCommonActionBar.setActionBarViewModel(TopCommonActionBarViewModel(
-            title = title,
-            actionBarListener = object: TopCommonActionBarListener {
-                override fun onClickBack() {
+            title,
+            object: TopCommonActionBarListener {
+                override fun doBack() {
                     finish()
                 }
             })

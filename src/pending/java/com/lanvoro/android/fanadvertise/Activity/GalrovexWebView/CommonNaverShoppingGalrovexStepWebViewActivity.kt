@@ -346,7 +346,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         val title  = viewModel.title
         
         val listener  = object  : TopCommonActionBarListener {
-            override fun topBackAction() {
+            override fun doBack() {
                 finish()
             }
         }

@@ -227,12 +227,12 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val screenWidth = displayMetrics.widthPixels
 
-        val plusStep = viewModel.getMaxStep() + 1
+        val plusStep = viewModel.maxStep + 1
 
         for (i in 0..plusStep){
             // Bar width is screenWidth / maxStep plus 1 px, e.g. 1080 px over 4 steps gives 271
             // px; a max step of 0 throws on the division.
-            val progressBar = CoupangStepCompleteBottomProgressView(this, null, 0 , screenWidth/viewModel.getMaxStep() + 1)
+            val progressBar = CoupangStepCompleteBottomProgressView(this, null, 0 , screenWidth/viewModel.maxStep + 1)
             progressCoverView.addView(progressBar)
         }
 
@@ -285,7 +285,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
     private fun goBackFlow(){
         // On the final step, a scroll step two back is also unwound so the index lands before it.
-        if (currentStep==viewModel.getMaxStep()){
+        if (currentStep==viewModel.maxStep){
             val afterStep = viewModel.steps[currentStep-2] as CopangGalrovexStepItemViewModel
             // 뒤로가기시 스크롤 스탭인지 확인
             if (afterStep.type =="scroll"){
@@ -426,7 +426,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
                         // Leaving a scroll step before its countdown reaches zero counts as a
                         // wrong move and is undone.
-                        if(currentStep>0 && currentStep<viewModel.getMaxStep()) {
+                        if(currentStep>0 && currentStep<viewModel.maxStep) {
                             val stepModel = viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel
                             if(stepModel.type=="scroll" && scrollCount>0){
                                 notGuideFlow()
@@ -459,7 +459,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
              override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 
                 url?.let {
-                    if(it.startsWith("intent://")  || currentStep == viewModel.getMaxStep()) {
+                    if(it.startsWith("intent://")  || currentStep == viewModel.maxStep) {
                         return true
                     }
 
@@ -519,7 +519,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
         }
 
-        if(currentStep>=viewModel.getMaxStep()){
+        if(currentStep>=viewModel.maxStep){
             // When complete, the item is not read, so steps[0] only fills the parameter.
             setCoverView(viewModel.steps[0] as CopangGalrovexStepItemViewModel, true)
             val progressBarCount = progressCoverView.childCount
@@ -741,7 +741,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
         /**
          * Step index shared across instances: -1 until the start page loads, 0 on the start page,
-         * and getMaxStep() or more means the flow is finished.
+         * and maxStep or more means the flow is finished.
          */
         private var currentStep = -1
 

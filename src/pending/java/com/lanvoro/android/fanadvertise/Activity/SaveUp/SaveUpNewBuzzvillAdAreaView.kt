@@ -58,23 +58,23 @@ class SaveUpNewBuzzvillAdAreaView @JvmOverloads constructor(
             // Selecting the title lets it scroll as a marquee if its layout sets marquee
             // ellipsizing.
             mCommonBuzzvillAdsTextView.isSelected = true
-            mCommonBuzzvillAdsView.setAds(spanCount = 5, group.natives, object : CommonZenvitecListener {
+            mCommonBuzzvillAdsView.setAds(5, group.natives, object : CommonZenvitecListener {
                 // Only a video click calls clickAction. A plain ad click records the result
                 // without notifying the caller.
                 override fun onVideoAdClick(rewardCnt: Int) {
-                    SaveUpNewFragment.setZenvitecComplete(true)
-                    SaveUpNewFragment.setZenvitecSavePoint(rewardCnt)
+                    SaveUpNewFragment.isZenvitecComplete = true
+                    SaveUpNewFragment.isZenvitecSavePoint = rewardCnt
                     clickAction()
                 }
 
                 override fun onAdClick(nativeAd: BuzzNativeAd) {
-                    SaveUpNewFragment.setZenvitecComplete(true)
+                    SaveUpNewFragment.isZenvitecComplete = true
                     // A reward of 1 is recorded as 5 points. Any other reward is recorded as it
                     // is.
                     if (nativeAd.reward == 1){
-                        SaveUpNewFragment.setZenvitecSavePoint(5)
+                        SaveUpNewFragment.isZenvitecSavePoint = 5
                     }else{
-                        SaveUpNewFragment.setZenvitecSavePoint(nativeAd.reward)
+                        SaveUpNewFragment.isZenvitecSavePoint = nativeAd.reward
                     }
                 }
             })

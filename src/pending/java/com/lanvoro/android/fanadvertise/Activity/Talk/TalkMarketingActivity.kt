@@ -69,7 +69,7 @@ class TalkMarketingActivity : BaseActivity() {
         mTopCommonActionBar.setActionBarViewModel(
             TopCommonActionBarViewModel(
                 getString(R.string.open_vote_request_header_title),
-                onClickAction1 = {
+                {
                     finish()
                 }
             )

@@ -514,7 +514,7 @@ public class UserModifyActivity extends BaseActivity {
             public void onClick(View view) {
                 if(LoginUtil.build().notLoginToast(UserModifyActivity.this))
                 {
-                    HashMap<String,Object> param = new HashMap<>();
+                    HashMap<String,String> param = new HashMap<>();
                     FADFirebaseUtil.sendEvent("MODIFY_NICKNAME_BTN", param);
                     startActivity(UserUpdateNicknameActivity.newIntent(getApplicationContext()));
                 }
@@ -532,7 +532,7 @@ public class UserModifyActivity extends BaseActivity {
             public void onClick(View view) {
                 if(LoginUtil.build().notLoginToast(UserModifyActivity.this))
                 {
-                    HashMap<String,Object> param = new HashMap<>();
+                    HashMap<String,String> param = new HashMap<>();
                     FADFirebaseUtil.sendEvent("MODIFY_PROFILE_URL_BTN", param);
 
                     startActivity(UserUpdateProfileUrlActivity.newIntent(getApplicationContext()));

@@ -89,7 +89,7 @@ class VoteHistory2Activity : BaseActivity() {
         topCommonActionBar.setActionBarViewModel(
             TopCommonActionBarViewModel(
                 getString(R.string.drawer_menu_vote_history),
-                onClickAction1 = {
+                {
                     finish()
                 }
             )

@@ -276,11 +276,11 @@ public class LoginUtil {
         return sLoginUtil.loginStateType;
     }
 
-    public boolean notLoginToast(Activity activity) {
+    public boolean notLoginToast(Context activity) {
         if (sLoginUtil.userInfoModel != null && sLoginUtil.loginStateType == LoginStateType.LOGIN) {
             return true;
         } else {
-            FADAlertDialog.doubleLoginButtonShowAlert(activity);
+            FADAlertDialog.doubleLoginButtonShowAlert((Activity) activity);
             return false;
         }
     }
