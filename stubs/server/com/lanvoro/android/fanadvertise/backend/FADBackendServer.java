@@ -103,6 +103,14 @@ public final class FADBackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestHeaders().getFirst(METHOD_HEADER);
         String path = exchange.getRequestURI().getPath();
+        byte[] file = method == null ? state.files.get(path) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Request request = new Request(method, path);
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);

@@ -16,6 +16,8 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FADBackendState {
 
@@ -120,5 +122,17 @@ public final class FADBackendState {
 
     public static String today() {
         return now().substring(0, 10);
+    }
+
+    /** Uploaded files by the path FADBackendServer serves them at (to requests without the method header). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Keeps a request's uploaded file part and gives its URL on the host the request came to, or null if none. */
+    public String saveFile(FADBackendServer.Request request, String part) {
+        byte[] bytes = request.files.get(part);
+        if (bytes == null || bytes.length == 0) return null;
+        String path = "/files/" + (files.size() + 1);
+        files.put(path, bytes);
+        return "http://" + request.headers.get("host") + path;
     }
 }
