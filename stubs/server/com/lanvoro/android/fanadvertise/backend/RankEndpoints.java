@@ -136,12 +136,10 @@ final class RankEndpoints {
         }
         JsonObject star = s.find("members", "no", r.param("no"));
         if (star == null) return result("102", "This star can't be found.");
-        byte[] image = r.files.get("file");
-        if (image == null || image.length == 0) return result("102", "Choose an image for the photo card.");
-        String no = s.nextNo("fanbanners");
-        JsonObject card = written(user, no);
-        card.addProperty("bannerimgurl", "http://" + r.headers.getOrDefault("host", "127.0.0.1:" + FADBackendServer.DEFAULT_PORT)
-                + "/img/fanbanner" + no + ".jpg");
+        String url = s.saveFile(r, "file");
+        if (url == null) return result("102", "Choose an image for the photo card.");
+        JsonObject card = written(user, s.nextNo("fanbanners"));
+        card.addProperty("bannerimgurl", url);
         card.addProperty("star", str(star, "name"));
         card.addProperty("sourceid", str(star, "no"));
         card.addProperty("reportcnt", "0");

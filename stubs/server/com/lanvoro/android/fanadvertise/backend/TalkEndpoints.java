@@ -22,7 +22,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -31,7 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /*
- * State: "talks" (posts), "talkreplies", "talklikes", "talkimages" (uploaded images, bytes in base64);
+ * State: "talks" (posts), "talkreplies", "talklikes";
  * "songs" (each with <platform>_songid and <platform>_cnt = plays left there, play_cnt = all plays
  * left, totalplay_cnt = all plays ever sponsored, vote = the reward of one play), "songreplies",
  * "songlikes", "songsponsors", "songplays" (credited runs), "songrequests".
@@ -70,16 +69,6 @@ final class TalkEndpoints {
         server.on("setStreamingVote", TalkEndpoints::creditStreaming);
         server.on("setStreamingRequest", TalkEndpoints::requestSong);
         server.on("deleteStreamingRequest", TalkEndpoints::deleteSongRequest);
-    }
-
-    /** Streaming comments come as getReplyList with type=streaming (fetchStreamingReplyList). */
-    static JsonObject songReplies(FADBackendState state, Request req) {
-        return replyPage(state, req, "songreplies");
-    }
-
-    /** Streaming comments come as setOpenVoteComment with type=streaming (setStreamingComment). */
-    static JsonObject addSongReply(FADBackendState state, Request req) {
-        return addReply(state, req, "songs", "songreplies", "reply_cnt");
     }
 
     // ---- Talk
@@ -153,14 +142,10 @@ final class TalkEndpoints {
     private static JsonObject addTalkImage(FADBackendState state, Request req) {
         JsonObject user = state.user(req.param("userid"));
         if (user == null) return noUser();
-        byte[] image = req.files.get("file");
-        if (image == null || image.length == 0) return result("102", "Choose an image.");
-        String host = req.headers.getOrDefault("host", "127.0.0.1:" + FADBackendServer.DEFAULT_PORT);
-        JsonObject record = byUser(state, "talkimages", user);
-        record.addProperty("mainimgurl", "http://" + host + "/img/talk" + str(record, "no"));
-        record.addProperty("data", Base64.getEncoder().encodeToString(image));
+        String url = state.saveFile(req, "file");
+        if (url == null) return result("102", "Choose an image.");
         JsonObject out = result("200", "The image was uploaded.");
-        out.addProperty("mainimgurl", str(record, "mainimgurl"));
+        out.addProperty("mainimgurl", url);
         return out;
     }
 
