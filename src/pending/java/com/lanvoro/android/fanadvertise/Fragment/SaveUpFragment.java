@@ -39,9 +39,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
-import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2;
-import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2Pool;
-import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2PoolInitListener;
+import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAd;
+import com.zenvitec.buzzbenefit.buzznative.BuzzNativeGroup;
 import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed;
 import com.zenvitec.sdk.ZenvitecSdk;
 import com.zenvitec.sdk.ZenvitecSetUserProfileListener;
@@ -1547,17 +1546,14 @@ public class SaveUpFragment extends Fragment {
 
     private void initZenvitec() {
 
-        NativeAd2Pool carouselPool = new NativeAd2Pool(FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.zenvitec_real_bennfit_unit_id));
+        BuzzNativeGroup carouselPool = new BuzzNativeGroup(FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.zenvitec_real_bennfit_unit_id));
 
-        // The pool is asked for 5 ads. onLoaded reports how many actually loaded, and that count
-        // is passed on to setAds.
-        carouselPool.init(5, new NativeAd2PoolInitListener() {
-            @Override
-            public void onLoaded(int i) {
+        // The group is asked for 5 ads. The number that actually loaded is passed on to setAds.
+        carouselPool.load(5, () -> {
                 mCommonBuzzvillAdsCoverView.setVisibility(View.VISIBLE);
 
                 mCommonBuzzvillAdsTextView.setSelected(true);
-                mCommonBuzzvillAdsView.setAds(i, carouselPool, new CommonZenvitecListener() {
+                mCommonBuzzvillAdsView.setAds(carouselPool.getNatives().size(), carouselPool.getNatives(), new CommonZenvitecListener() {
                     @Override
                     public void onVideoAdClick(int point) {
                         isZenvitecComplete = true;
@@ -1567,7 +1563,7 @@ public class SaveUpFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdClick(NativeAd2 ad) {
+                    public void onAdClick(BuzzNativeAd ad) {
                         // Unlike onVideoAdClick, this does not call setBuzzvillSaveUp. The reward
                         // waits for the next getApi response.
                         isZenvitecComplete = true;
@@ -1581,15 +1577,13 @@ public class SaveUpFragment extends Fragment {
                         }
                     }
                 });
-            }
-
-            @Override
-            public void onError(com.zenvitec.buzzad.benefit.core.ad.AdError adError) {
+                return Unit.INSTANCE;
+        }, throwable -> {
 
                 // A carousel error hides only the carousel cover. The feed header set up before
                 // stays in place.
                 mCommonBuzzvillAdsCoverView.setVisibility(View.GONE);
-            }
+                return Unit.INSTANCE;
         });
     }
 

@@ -265,11 +265,11 @@ class CommonCoupangGalrovexStepWebViewActivity : BaseActivity() {
         mWebView.webChromeClient = WebChromeClient()
         mWebSettings = mWebView.settings
         mWebSettings.javaScriptEnabled = true // 자바스크립트 허용
-        mWebSettings.supportMultipleWindows = true
+        mWebSettings.setSupportMultipleWindows(true)
         mWebSettings.javaScriptCanOpenWindowsAutomatically = true
         mWebSettings.loadWithOverviewMode = true // 메타태그 허용
         mWebSettings.useWideViewPort = true // 화면 사이즈 맞추기 허용
-        mWebSettings.supportZoom = false // 화면 줌 허용 여부
+        mWebSettings.setSupportZoom(false) // 화면 줌 허용 여부
         mWebSettings.builtInZoomControls = false // 화면 확대 축소 허용 여부
         mWebSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN // 웹페이지 핏하게 줄임
         mWebSettings.cacheMode = WebSettings.LOAD_NO_CACHE // 캐시를 사용하지 않고 네트워크에서 불러옴

@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements KakaoSessionCallBackL
                     // CLICK_GOOGLE_ADD only opens the system add-account screen limited to Google
                     // accounts; no login follows from here.
                     if (result.getResultCode() == LoginActivity.CLICK_GOOGLE_ADD) {
-                        Intent addAccountIntent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+                        Intent addAccountIntent = new Intent(Settings.ACTION_ADD_ACCOUNT);
                         addAccountIntent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] {"com.google"});
                         startActivity(addAccountIntent);
                     }

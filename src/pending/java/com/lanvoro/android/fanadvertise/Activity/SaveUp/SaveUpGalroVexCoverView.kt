@@ -58,7 +58,7 @@ class SaveUpGalroVexCoverView @JvmOverloads constructor(context: Context, attrs:
                 contentView.addView(listLineView)
             }
             for(data in adList){
-                val itemView = SaveUpGalroVexTnkItemView(context)
+                val itemView = SaveUpGalroVexItemView(context)
                 // Each SDK item becomes a cover model with an empty token and the TNK view type.
                 itemView.setViewModel(SaveUpGalroVexCoverViewModel(
                     true, data.app_id, data.img_url,

@@ -19,6 +19,11 @@ class SaveUpNewBratanorCtrAreaView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var coverView: ConstraintLayout
+    private lateinit var titleView: TextView
+    private lateinit var descView: TextView
+    private lateinit var voteTextView: TextView
+
     init {
         LinearLayout.inflate(context, R.layout.save_up_new_bratanor_ctr_area_view, this)
 
@@ -28,11 +33,6 @@ class SaveUpNewBratanorCtrAreaView @JvmOverloads constructor(
         voteTextView = findViewById(R.id.save_up_new_bratanor_ctr_vote)
 
     }
-
-    private lateinit var coverView: ConstraintLayout
-    private lateinit var titleView: TextView
-    private lateinit var descView: TextView
-    private lateinit var voteTextView: TextView
 
     /**
      * Each bind makes the cover visible again. A vote of 30 shows as "30" followed by the

@@ -27,6 +27,14 @@ class SaveUpNewBuzzvillAdAreaView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var mCommonBuzzvillAdsCoverView: LinearLayout
+    private lateinit var mCommonBuzzvillAdsTextView: TextView
+    private lateinit var mCommonBuzzvillAdsView: CommonBuzzvillAdsView
+    private var buzzNativeGroup: BuzzNativeGroup? = null
+
+    private lateinit var mCommonBuzzvillFeedTextView: TextView
+
+    private lateinit var mCommonBuzzvillTitleHeaderCoverView: ConstraintLayout
 
     init {
         LinearLayout.inflate(context, R.layout.save_up_new_buzzbil_ad_area_view, this)
@@ -37,15 +45,6 @@ class SaveUpNewBuzzvillAdAreaView @JvmOverloads constructor(
         mCommonBuzzvillFeedTextView = findViewById(R.id.save_up_new_buzzvill_feed_title)
         mCommonBuzzvillTitleHeaderCoverView = findViewById(R.id.save_up_new_buzzbill_title_header_cover)
     }
-
-    private lateinit var mCommonBuzzvillAdsCoverView: LinearLayout
-    private lateinit var mCommonBuzzvillAdsTextView: TextView
-    private lateinit var mCommonBuzzvillAdsView: CommonBuzzvillAdsView
-    private var buzzNativeGroup: BuzzNativeGroup? = null
-
-    private lateinit var mCommonBuzzvillFeedTextView: TextView
-
-    private lateinit var mCommonBuzzvillTitleHeaderCoverView: ConstraintLayout
 
     private fun initZenvitec(clickAction:()->Unit) {
         val unitId: String = context.getString(R.string.zenvitec_real_bennfit_feed_unit_2_id)

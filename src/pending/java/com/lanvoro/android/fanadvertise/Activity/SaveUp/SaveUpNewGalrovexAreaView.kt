@@ -18,6 +18,8 @@ class SaveUpNewGalrovexAreaView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var titleView:TextView
+    private lateinit var listCover:LinearLayout
 
     init {
         LinearLayout.inflate(context, R.layout.save_up_new_galrovex_area_view, this)
@@ -25,9 +27,6 @@ class SaveUpNewGalrovexAreaView @JvmOverloads constructor(
         titleView = findViewById(R.id.save_up_new_galrovex_title)
         listCover = findViewById(R.id.save_up_new_galrovex_list_area)
     }
-
-    private lateinit var titleView:TextView
-    private lateinit var listCover:LinearLayout
 
     private var models = arrayListOf<SaveUpGalroVexCoverViewModel>()
     private var allList = arrayListOf<SaveUpGalroVexCoverViewModel>()
@@ -75,7 +74,7 @@ class SaveUpNewGalrovexAreaView @JvmOverloads constructor(
                 listCover.addView(SaveUpGalroVexTnkLineView(context))
             }
             for (item in adList) {
-                val view = SaveUpGalroVexTnkItemView(context)
+                val view = SaveUpGalroVexItemView(context)
                 view.setViewModel(
                     SaveUpGalroVexCoverViewModel(true, item.app_id, item.img_url, item.app_nm, "",null,item.pnt_amt, GalrovexViewType.TNK, null),
                     tnkClickAction

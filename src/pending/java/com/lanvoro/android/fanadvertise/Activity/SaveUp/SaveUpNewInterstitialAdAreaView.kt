@@ -17,6 +17,10 @@ class SaveUpNewInterstitialAdAreaView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var coverView: ConstraintLayout
+    private lateinit var voteTextView: TextView
+    private lateinit var listArea: LinearLayout
+
     init {
         LinearLayout.inflate(context, R.layout.save_up_new_interstitial_ad_area_view, this)
 
@@ -25,10 +29,6 @@ class SaveUpNewInterstitialAdAreaView @JvmOverloads constructor(
         listArea = findViewById(R.id.save_up_new_interstitial_list_area)
 
     }
-
-    private lateinit var coverView: ConstraintLayout
-    private lateinit var voteTextView: TextView
-    private lateinit var listArea: LinearLayout
 
 
     /**

@@ -14,6 +14,10 @@ class SaveUpNewInterstitialAdLineView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var imageView: ImageView
+    private lateinit var titleView: TextView
+    private lateinit var descView: TextView
+
     init {
         LinearLayout.inflate(context, R.layout.save_up_new_interstitial_line_area_view, this)
 
@@ -22,10 +26,6 @@ class SaveUpNewInterstitialAdLineView @JvmOverloads constructor(
         descView = findViewById(R.id.save_up_new_interstitial_line_desc)
 
     }
-
-    private lateinit var imageView: ImageView
-    private lateinit var titleView: TextView
-    private lateinit var descView: TextView
 
     /**
      * The image is set only for these three uids. Any other uid keeps the image already in the

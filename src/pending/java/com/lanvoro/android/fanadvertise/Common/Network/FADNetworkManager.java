@@ -242,6 +242,15 @@ public class FADNetworkManager {
                 .add("userid", paramModel.getUserid())).enqueue(callback);
     }
 
+    /**
+     * Join after login answered "101": the same provider and provider user id the login sent.
+     */
+    public void setFADJoinNew(FADLoginParamModel paramModel, Callback<FADLoginResultModel> callback) {
+        mService.setFADJoinNew(params()
+                .add("type", paramModel.getType().getName())
+                .add("userid", paramModel.getUserid())).enqueue(callback);
+    }
+
     public void getUserInfo(String userId, Callback<FADLoginResultModel> callback) {
         mService.getUserInfo(params().add("userid", userId)).enqueue(callback);
     }
@@ -549,6 +558,13 @@ public class FADNetworkManager {
 
     public void getNewsList(Callback<FADNewsListModel> callback, FADNetworkFailListener failListener) {
         enqueue(false, () -> mService.getNewsList(params()), callback, failListener);
+    }
+
+    /**
+     * Credits the reward of the news article no (the article's savemoney) to the logged-in user.
+     */
+    public void setRewardNews(String no, Callback<FADDefaultResultModel> callback) {
+        mService.setRewardNews(params().add("no", no)).enqueue(callback);
     }
 
     // ---- In-app purchases

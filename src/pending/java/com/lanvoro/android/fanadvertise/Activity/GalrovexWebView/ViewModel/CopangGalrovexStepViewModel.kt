@@ -26,7 +26,7 @@ data class CopangGalrovexStepViewModel(val model: FADDataStepArrayItemModel) {
     no = model.no
     // True only for "Y" or "y"; anything else, empty included, is false. Locale.ROOT keeps the
     // case rules independent of the device locale.
-    endOutYn = model.end_outyn.toUpperCase(Locale.ROOT) == "Y"
+    endOutYn = model.end_outyn.uppercase(Locale.ROOT) == "Y"
     // Always equals steps.size, and is zero when the step array is empty.
     maxStep = model.step.size
 
