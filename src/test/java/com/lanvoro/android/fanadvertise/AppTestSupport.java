@@ -9,12 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginType;
+import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
+import com.lanvoro.android.fanadvertise.Common.Util.LoginStateType;
+import com.lanvoro.android.fanadvertise.Common.Util.LoginUtil;
 import com.lanvoro.android.fanadvertise.backend.FADBackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +45,31 @@ public abstract class AppTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Joins a new user and logs in through the app's own calls (the manager's join, then
+     * LoginUtil's login, as TermActivity does after the terms), and answers the backend's user record.
+     */
+    protected JsonObject logIn(String userid) {
+        FADLoginParamModel param = new FADLoginParamModel(FADLoginType.KAKAO);
+        param.setUserid(userid);
+        boolean[] joined = {false};
+        new FADNetworkManager().setFADJoinNew(param, new Callback<FADLoginResultModel>() {
+            @Override
+            public void onResponse(Call<FADLoginResultModel> call, Response<FADLoginResultModel> response) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call<FADLoginResultModel> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitUntil(() -> joined[0]);
+        LoginUtil.build().setUserJoinLoginModelAPI(userid, FADLoginType.KAKAO, null, null);
+        waitUntil(() -> LoginUtil.build().isLogin() == LoginStateType.LOGIN);
+        return backend.state().user(userid);
     }
 
     /** Runs the main looper, 20 ms a step, until the condition holds (the backend answers on OkHttp's threads). */
