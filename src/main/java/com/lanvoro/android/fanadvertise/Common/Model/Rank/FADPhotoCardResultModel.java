@@ -1,18 +1,8 @@
 package com.lanvoro.android.fanadvertise.Common.Model.Rank;
 
-import java.io.Serializable;
+import com.lanvoro.android.fanadvertise.Common.Model.FADDefaultResultModel;
 
-public class FADPhotoCardResultModel implements Serializable {
+/** Photo-card upload result: code and message. */
+public class FADPhotoCardResultModel extends FADDefaultResultModel {
     private static final long serialVersionUID = 1L;
-
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
