@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
                 mLoading.setVisibility(View.GONE);
 
                 FADMainModel model = response.body();
-                // A missing body returns before row 0 is redrawn, while a body with a non-"200"
+                // A missing body returns before the list is redrawn, while a body with a non-"200"
                 // code still reaches the redraw below.
                 if(model == null) return;
                 if(model.getCode().equals("200")) {
@@ -167,7 +167,8 @@ public class HomeFragment extends Fragment {
                     setOpenVoteTalkData(mData.getTalklist());
                     setYoutubeListViewModel(mData.getYoutubelist());
                 }
-                reloadRecycleView();
+                // Every section may have changed, so every row is redrawn.
+                mRecyclerAdapter.notifyDataSetChanged();
             }
             @Override
             public void onFailure(@NonNull Call<FADMainModel> call, @NonNull Throwable t) {

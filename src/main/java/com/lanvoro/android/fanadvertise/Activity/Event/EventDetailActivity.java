@@ -25,6 +25,7 @@ import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpPreRollPopupActivi
 import com.lanvoro.android.fanadvertise.Common.Model.Event.FADEventListEachModel;
 import com.lanvoro.android.fanadvertise.Common.Model.FADDefaultResultModel;
 import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
+import com.lanvoro.android.fanadvertise.Common.Util.FADUtil;
 import com.lanvoro.android.fanadvertise.Common.Util.LoginUtil;
 import com.lanvoro.android.fanadvertise.Common.Util.SoftKeyboard;
 import com.lanvoro.android.fanadvertise.Common.View.TopCommonActionBar;
@@ -101,7 +102,7 @@ public class EventDetailActivity extends BaseActivity {
         InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         mSoftKeyboard = new SoftKeyboard(mEditCover, mInputMethodManager);
 
-        initTopCommonActionBar(model.getTitle());
+        initTopCommonActionBar(FADUtil.decodeValue(model.getTitle()));
         initWebView();
         initEditText();
         checkSoftKeyboard();
