@@ -176,7 +176,7 @@ final class AccountEndpoints {
         return userinfo(state, user);
     }
 
-    /** Join (after login answered 101): creates the user with the type and provider id the login sent. */
+    /** Join (after login answered 101): creates the user with the type and provider id the login sent; the join bonus expires as other credits do. */
     private static JsonElement setFADJoinNew(FADBackendState state, Request req) {
         String userid = req.param("userid");
         if (userid.isEmpty()) return result("102", "The account id is missing.");
@@ -189,7 +189,7 @@ final class AccountEndpoints {
         String nickname = req.param("nickname").trim();
         user.addProperty("nickname", nickname.isEmpty() || nicknameTaken(state, nickname, userid) ? "fan" + str(user, "no") : nickname);
         user.addProperty("profileimgurl", req.param("profileimgurl"));
-        user.addProperty("vote", str(state.data.getAsJsonObject("settings"), "join_vote"));
+        user.addProperty("vote", "0");
         user.addProperty("phone", "");
         user.addProperty("totalvote", "0");
         user.addProperty("point", "0");
@@ -200,6 +200,7 @@ final class AccountEndpoints {
         user.addProperty("inserteddatetime", FADBackendState.now());
         device(user, req);
         state.list("users").add(user);
+        credit(state, user, num(state.data.getAsJsonObject("settings"), "join_vote"));
         return userinfo(state, user);
     }
 

@@ -1,0 +1,593 @@
+package com.lanvoro.android.fanadvertise;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.CreateCredentialRequest;
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CredentialProvider;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.ClearCredentialException;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.exceptions.CreateCredentialUnsupportedException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.canhub.cropper.CropImage;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.gson.JsonObject;
+import com.kakao.sdk.auth.AuthApiClient;
+import com.kakao.sdk.user.UserApiClient;
+import com.lanvoro.android.fanadvertise.Activity.CommonWebView.CommonWebViewActivity;
+import com.lanvoro.android.fanadvertise.Activity.Login.LoginActivity;
+import com.lanvoro.android.fanadvertise.Activity.Login.LoginGooglePopupActivity;
+import com.lanvoro.android.fanadvertise.Activity.Term.TermActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserModifyActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserRecommendActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateEmailActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateNicknameActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateProfileUrlActivity;
+import com.lanvoro.android.fanadvertise.Activity.User.UserWithDrawActivity;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
+import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginType;
+import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
+import com.lanvoro.android.fanadvertise.Common.Util.FADSharedPreferenceUtil;
+import com.lanvoro.android.fanadvertise.Common.Util.LoginStateType;
+import com.lanvoro.android.fanadvertise.Common.Util.LoginUtil;
+
+import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.RedirectUriReceiverActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Login, sign-up, the account screens and the recommender (issue 16: B1-B11, N3), started from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAccountJobsTest extends AppTestSupport {
+
+    /** The Kakao stand-in's account id. */
+    private static final String KAKAO_ID = "1000001";
+
+    @After
+    public void logOutOfKakao() {
+        // The stand-in keeps its token in memory, as the SDK keeps it on a device: a later test starts logged out.
+        UserApiClient.getInstance().logout(error -> null);
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, true);
+    }
+
+    /** B2 + B4: a new Kakao user taps the drawer's login, agrees to the terms and joins; the drawer shows the new user. */
+    @Test
+    public void kakaoLoginOfANewUserJoinsAfterTheTerms() {
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_1_user_nickname).performClick();
+        Intent toLogin = started(main, LoginActivity.class);
+        LoginActivity login = start(toLogin, LoginActivity.class);
+
+        login.findViewById(R.id.kakao_login_cover).performClick();
+        Intent toTerms = started(login, TermActivity.class);
+        assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
+        TermActivity terms = start(toTerms, TermActivity.class);
+        assertFalse(terms.findViewById(R.id.term_join_button).isEnabled());
+        terms.findViewById(R.id.term_all_agree_check).performClick();
+        terms.findViewById(R.id.term_join_button).performClick();
+        waitUntil(terms::isFinishing);
+
+        giveBack(login, toTerms, terms);
+        giveBack(main, toLogin, login);
+        JsonObject user = backend.state().user(KAKAO_ID);
+        assertEquals("kakao", user.get("type").getAsString());
+        openDrawer(main);
+        waitUntil(() -> texts(main.findViewById(R.id.main_navigation)).contains(user.get("nickname").getAsString()));
+    }
+
+    /** B4's rules: joining takes both terms; leaving them unlinks the Kakao account; a withdrawn account stays logged out. */
+    @Test
+    public void termsNotAgreedUnlinkAndAWithdrawnAccountStaysOut() {
+        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
+        login.findViewById(R.id.kakao_login_cover).performClick();
+        Intent toTerms = started(login, TermActivity.class);
+        TermActivity terms = start(toTerms, TermActivity.class);
+        terms.findViewById(R.id.term_service_check).performClick();
+        assertFalse(terms.findViewById(R.id.term_join_button).isEnabled());
+        terms.onBackPressed();
+        giveBack(login, toTerms, terms);
+        AlertDialog unlink = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Disconnect your Kakao account?", shadowOf(unlink).getMessage().toString());
+        unlink.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(backend.state().find("users", "userid", KAKAO_ID));
+        assertFalse(AuthApiClient.getInstance().hasToken());
+
+        join(KAKAO_ID, FADLoginType.KAKAO);
+        backend.state().find("users", "userid", KAKAO_ID).addProperty("deleteyn", "y");
+        login.findViewById(R.id.kakao_login_cover).performClick();
+        settle();
+        assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    /**
+     * B1: Google login through Credential Manager, answered by a credential provider the test registers
+     * (a Google account on the device); the popup's "add account" opens the system screen instead.
+     */
+    @Test
+    public void googleLoginThroughTheCredentialProvider() {
+        registerGoogleAccountProvider();
+        join(GoogleAccountProvider.SUB, FADLoginType.GOOGLE);
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_1_user_img).performClick();
+        Intent toLogin = started(main, LoginActivity.class);
+        LoginActivity login = start(toLogin, LoginActivity.class);
+
+        login.findViewById(R.id.google_login_cover).performClick();
+        Intent toPopup = started(login, LoginGooglePopupActivity.class);
+        LoginGooglePopupActivity popup = start(toPopup, LoginGooglePopupActivity.class);
+        popup.findViewById(R.id.login_google_popup_add_button).performClick();
+        giveBack(login, toPopup, popup);
+        assertEquals(Settings.ACTION_ADD_ACCOUNT, shadowOf(login).getNextStartedActivity().getAction());
+
+        login.findViewById(R.id.google_login_cover).performClick();
+        toPopup = started(login, LoginGooglePopupActivity.class);
+        popup = start(toPopup, LoginGooglePopupActivity.class);
+        popup.findViewById(R.id.login_google_popup_login_button).performClick();
+        giveBack(login, toPopup, popup);
+                waitUntil(login::isFinishing);
+        assertEquals(200, shadowOf(login).getResultCode());
+        assertEquals(GoogleAccountProvider.SUB, LoginUtil.build().getGoogleUser().getId());
+        giveBack(main, toLogin, login);
+        assertEquals("google", FADSharedPreferenceUtil.build("FAD_SHARED").getString("FAD_RECENT_LOGIN_TYPE"));
+        assertEquals(GoogleAccountProvider.SUB, LoginUtil.build().getUserId());
+    }
+
+    /**
+     * B3: X login through AppAuth. A browser is registered for AppAuth to open the authorize page in, and the
+     * answer comes back through AppAuth's redirect receiver. X's token endpoint can't be had here, so the
+     * redirect carries the user's refusal: the app's error path runs (cover hidden, saved X info cleared).
+     */
+    @Test
+    public void xLoginOpensTheAuthorizePageAndHandlesARefusal() {
+        registerBrowser();
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_1_user_nickname).performClick();
+        LoginActivity login = start(started(main, LoginActivity.class), LoginActivity.class);
+        FADSharedPreferenceUtil.build("FAD_SHARED").putString("FAD_TWITTER_LOGIN_INFO", "{}");
+        login.findViewById(R.id.twitter_login_cover).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_action_complete_loading_cover).getVisibility());
+        Intent toAuth = started(login, AuthorizationManagementActivity.class);
+        ActivityController<AuthorizationManagementActivity> auth =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, toAuth).setup();
+        Uri page = shadowOf(auth.get()).getNextStartedActivity().getData();
+        assertEquals("twitter.com", page.getHost());
+        assertEquals("/i/oauth2/authorize", page.getPath());
+        assertEquals("duckad.open://twitter-callback", page.getQueryParameter("redirect_uri"));
+
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("duckad.open://twitter-callback?error=access_denied&state="
+                + page.getQueryParameter("state")));
+        RedirectUriReceiverActivity receiver = start(redirect, RedirectUriReceiverActivity.class);
+        auth.newIntent(shadowOf(receiver).getNextStartedActivity()).pause().resume();
+        giveBack(login, toAuth, auth.get());
+        waitUntil(() -> login.findViewById(R.id.login_action_complete_loading_cover).getVisibility() == View.GONE);
+        assertEquals("", FADSharedPreferenceUtil.build("FAD_SHARED").getString("FAD_TWITTER_LOGIN_INFO"));
+        assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
+    }
+
+    /** B5: my info's logout asks first, logs out of Kakao and the drawer offers login again; logged out, my info asks to log in. */
+    @Test
+    public void logoutFromMyInfo() {
+        logIn(KAKAO_ID);
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_1).performClick();
+        Intent toMyInfo = started(main, UserModifyActivity.class);
+        UserModifyActivity myInfo = start(toMyInfo, UserModifyActivity.class);
+
+        myInfo.findViewById(R.id.user_modify_logout_img).performClick();
+        confirm("Do you want to log out?");
+        waitUntil(myInfo::isFinishing);
+        assertEquals("You have been logged out.", ShadowToast.getTextOfLatestToast());
+        giveBack(main, toMyInfo, myInfo);
+        assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
+        openDrawer(main);
+        waitUntil(() -> texts(main.findViewById(R.id.main_navigation)).contains("Please log in"));
+
+        main.findViewById(R.id.navigation_side_menu_1).performClick();
+        confirm("You need to log in. Go to the login screen?");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** B6: withdrawal checks the typed ID and a reason of 10 characters, asks, deletes the account and logs out. */
+    @Test
+    public void withdrawTheAccount() {
+        logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        myInfo.findViewById(R.id.user_modify_delete_info).performClick();
+        UserWithDrawActivity withdraw = start(started(myInfo, UserWithDrawActivity.class), UserWithDrawActivity.class);
+        View button = withdraw.findViewById(R.id.user_withdraw_button);
+        EditText id = withdraw.findViewById(R.id.user_withdraw_reason_id_edit_text);
+        EditText reason = withdraw.findViewById(R.id.user_withdraw_reason_edit_text);
+
+        button.performClick();
+        assertEquals("Enter your ID and a reason.", ShadowToast.getTextOfLatestToast());
+        id.setText("someone-else");
+        reason.setText("I have no time for voting any more.");
+        button.performClick();
+        assertEquals("The ID does not match your ID.", ShadowToast.getTextOfLatestToast());
+        id.setText(KAKAO_ID);
+        reason.setText("too busy");
+        button.performClick();
+        assertEquals("Enter a reason of at least 10 characters.", ShadowToast.getTextOfLatestToast());
+
+        reason.setText("I have no time for voting any more.");
+        button.performClick();
+        confirm(withdraw.getString(R.string.user_delete_description_text));
+        waitUntil(withdraw::isFinishing);
+        assertEquals("Your account has been deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals("y", backend.state().find("users", "userid", KAKAO_ID).get("deleteyn").getAsString());
+        assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
+    }
+
+    /**
+     * B7: the picture row opens the cropper; a cancelled crop changes nothing, a cropped picture is uploaded and
+     * becomes the profile picture. The cropper's own bitmap work needs EGL, which Robolectric lacks, so its
+     * answer (the cropped file) is handed back as the cropper returns it.
+     */
+    @Test
+    public void changeTheProfilePicture() throws Exception {
+        logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        myInfo.findViewById(R.id.user_modify_profile_img_cover).performClick();
+        Intent toCropper = started(myInfo, com.canhub.cropper.CropImageActivity.class);
+        shadowOf(myInfo).receiveResult(toCropper, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals("", backend.state().user(KAKAO_ID).get("profileimgurl").getAsString());
+
+        myInfo.findViewById(R.id.user_modify_profile_img_cover).performClick();
+        toCropper = started(myInfo, com.canhub.cropper.CropImageActivity.class);
+        File cropped = new File(myInfo.getCacheDir(), "cropped.png");
+        byte[] picture = "stand-in cropped picture".getBytes(StandardCharsets.UTF_8);
+        Files.write(cropped.toPath(), picture);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(
+                Uri.parse("content://media/external/images/media/7"), Uri.fromFile(cropped), null,
+                new float[0], new Rect(0, 0, 100, 100), 0, new Rect(0, 0, 200, 100), 1));
+        shadowOf(myInfo).receiveResult(toCropper, Activity.RESULT_OK, result);
+        waitUntil(() -> "Your profile image has been changed.".equals(ShadowToast.getTextOfLatestToast()));
+        String url = backend.state().user(KAKAO_ID).get("profileimgurl").getAsString();
+        assertArrayEquals(picture, backend.state().files.get(Uri.parse(url).getPath()));
+        waitUntil(() -> url.equals(LoginUtil.build().getUser().getProfileimgurl()));
+    }
+
+    /** B8: an empty nickname sends nothing; a taken one gets the server's message; a new one is confirmed and saved. */
+    @Test
+    public void changeTheNickname() {
+        join("another-fan", FADLoginType.KAKAO);
+        String taken = backend.state().user("another-fan").get("nickname").getAsString();
+        logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        myInfo.findViewById(R.id.user_modify_nickname_cover).performClick();
+        UserUpdateNicknameActivity edit = start(started(myInfo, UserUpdateNicknameActivity.class), UserUpdateNicknameActivity.class);
+        EditText nickname = edit.findViewById(R.id.user_update_nickname_edit_text);
+        View save = edit.findViewById(R.id.user_update_nickname_edit_text_complete);
+
+        save.performClick();
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        nickname.setText(taken);
+        save.performClick();
+        confirm("This nickname is already in use.");
+
+        nickname.setText("Starlight");
+        save.performClick();
+        confirm("Starlight is your new nickname.");
+        waitUntil(edit::isFinishing);
+        assertEquals("Starlight", backend.state().user(KAKAO_ID).get("nickname").getAsString());
+        myInfo = openMyInfo();
+        UserModifyActivity shown = myInfo;
+        waitUntil(() -> texts(shown.findViewById(R.id.user_modify_info_view)).contains("Starlight"));
+    }
+
+    /** B9: the e-mail line (no address yet) opens the form; the format and the repeat are checked; my info shows the address. */
+    @Test
+    public void registerAnEmailAddress() {
+        logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        TextView email = myInfo.findViewById(R.id.user_modify_email);
+        waitUntil(() -> "Enter your e-mail address".contentEquals(email.getText()));
+        email.performClick();
+        Intent toForm = started(myInfo, UserUpdateEmailActivity.class);
+        UserUpdateEmailActivity form = start(toForm, UserUpdateEmailActivity.class);
+        EditText first = form.findViewById(R.id.email_update_edit_text_view);
+        EditText again = form.findViewById(R.id.email_update_edit_text_view_2);
+        View send = form.findViewById(R.id.email_update_button);
+
+        first.setText("fan.example.com");
+        again.setText("fan.example.com");
+        send.performClick();
+        assertEquals("The e-mail address is not valid.", ShadowToast.getTextOfLatestToast());
+        first.setText("fan@example.com");
+        again.setText("fan@example.org");
+        send.performClick();
+        assertEquals("The two e-mail addresses do not match.", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("", backend.state().user(KAKAO_ID).get("email").getAsString());
+
+        again.setText("fan@example.com");
+        send.performClick();
+        waitUntil(form::isFinishing);
+        giveBack(myInfo, toForm, form);
+        waitUntil(() -> "fan@example.com".contentEquals(email.getText()));
+        assertEquals("fan@example.com", backend.state().user(KAKAO_ID).get("email").getAsString());
+    }
+
+    /** B10: the profile link row saves a web address; one that is not a web address gets the server's message. */
+    @Test
+    public void setTheProfileLink() {
+        logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        myInfo.findViewById(R.id.user_modify_profile_img_url_cover).performClick();
+        UserUpdateProfileUrlActivity edit = start(started(myInfo, UserUpdateProfileUrlActivity.class), UserUpdateProfileUrlActivity.class);
+        EditText url = edit.findViewById(R.id.user_update_profile_url_edit_text);
+        View save = edit.findViewById(R.id.user_update_profile_url_text_complete);
+
+        url.setText("my page");
+        save.performClick();
+        waitUntil(() -> "Please enter a URL starting with http:// or https://.".equals(ShadowToast.getTextOfLatestToast()));
+        url.setText("https://fans.example.org/starlight.png");
+        save.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://fans.example.org/starlight.png", LoginUtil.build().getUser().getProfileimgurl());
+    }
+
+    /** B11: my info shows my number and nickname, copies the number, and opens the terms and the privacy policy. */
+    @Test
+    public void seeMyProfileCopyMyNumberAndReadTheTerms() {
+        JsonObject me = logIn(KAKAO_ID);
+        UserModifyActivity myInfo = openMyInfo();
+        waitUntil(() -> texts(myInfo.getWindow().getDecorView()).contains(me.get("nickname").getAsString()));
+        assertEquals(KAKAO_ID, ((TextView) myInfo.findViewById(R.id.user_modify_id)).getText().toString());
+
+        myInfo.findViewById(R.id.user_modify_id_copy_cover).performClick();
+        ClipboardManager clipboard = (ClipboardManager) myInfo.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(KAKAO_ID, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Your ID has been copied.", ShadowToast.getTextOfLatestToast());
+
+        myInfo.findViewById(R.id.user_modify_service_term).performClick();
+        assertEquals("http://www.fan-app.example/xe/guide1", started(myInfo, CommonWebViewActivity.class).getStringExtra("COMMON_EXTRA_URL"));
+        myInfo.findViewById(R.id.user_modify_personal_term).performClick();
+        assertEquals("http://www.fan-app.example/xe/guide3", started(myInfo, CommonWebViewActivity.class).getStringExtra("COMMON_EXTRA_URL"));
+    }
+
+    /** N3: the drawer's recommender screen takes another user's ID (not an empty one, not my own); that user sees me. */
+    @Test
+    public void enterARecommenderAndSeeWhoRecommendedMe() {
+        join("friend", FADLoginType.KAKAO);
+        logIn(KAKAO_ID);
+        UserRecommendActivity screen = openRecommend();
+        assertEquals(KAKAO_ID, ((TextView) screen.findViewById(R.id.user_recommend_my_id)).getText().toString());
+        EditText id = screen.findViewById(R.id.user_recommend_id_edit_text);
+        View send = screen.findViewById(R.id.user_recommend_action_button);
+
+        send.performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.user_recommend_loading_cover).getVisibility());
+        id.setText(KAKAO_ID);
+        send.performClick();
+        waitUntil(() -> "You can't recommend yourself.".equals(ShadowToast.getTextOfLatestToast()));
+        id.setText("friend");
+        send.performClick();
+        waitUntil(() -> "The recommender has been registered.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("200", backend.state().user(KAKAO_ID).get("vote").getAsString());
+        assertEquals("200", backend.state().user("friend").get("vote").getAsString());
+
+        logIn("friend");
+        UserRecommendActivity friends = openRecommend();
+        waitUntil(() -> texts(friends.findViewById(R.id.user_recommend_history_recycle_view)).contains(KAKAO_ID));
+    }
+
+    // ---- helpers (HistoryJobsTest uses them too)
+
+    static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Opens the side drawer, as the toolbar's menu button does (without the slide, which needs drawing). */
+    static void openDrawer(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.main_drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+    }
+
+    /** The drawer's "my info" (side_1), logged in. */
+    static UserModifyActivity openMyInfo() {
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_1).performClick();
+        return start(started(main, UserModifyActivity.class), UserModifyActivity.class);
+    }
+
+    /** The drawer's recommender screen (side_10), logged in. */
+    private static UserRecommendActivity openRecommend() {
+        MainActivity main = startMain();
+        openDrawer(main);
+        main.findViewById(R.id.navigation_side_menu_10).performClick();
+        return start(started(main, UserRecommendActivity.class), UserRecommendActivity.class);
+    }
+
+    static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent of the activity of the given class that `from` started (other screens it opened are passed over). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    static void giveBack(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Waits for the dialog with the message and taps its confirming button. */
+    static void confirm(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (button == null || button.getVisibility() != View.VISIBLE) button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        button.performClick();
+        settle();
+    }
+
+    /** Joins an account through the app's own join call, without logging in. */
+    private void join(String userid, FADLoginType type) {
+        FADLoginParamModel param = new FADLoginParamModel(type);
+        param.setUserid(userid);
+        boolean[] done = {false};
+        new FADNetworkManager().setFADJoinNew(param, new Callback<FADLoginResultModel>() {
+            @Override
+            public void onResponse(Call<FADLoginResultModel> call, Response<FADLoginResultModel> response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call<FADLoginResultModel> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    /**
+     * Registers GoogleAccountProvider as the device's credential provider, the way play-services-auth declares its
+     * own. The device has no system credential service (Robolectric's answers nothing), so androidx.credentials
+     * turns to the declared provider, as it does on such devices.
+     */
+    private static void registerGoogleAccountProvider() {
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceInfo holder = new ServiceInfo();
+        holder.packageName = context.getPackageName();
+        holder.name = GoogleAccountProvider.class.getName() + "Holder";
+        holder.metaData = new Bundle();
+        holder.metaData.putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleAccountProvider.class.getName());
+        shadowOf(context.getPackageManager()).addOrUpdateService(holder);
+    }
+
+    /** Registers a browser app, which AppAuth opens the authorize page in. */
+    private static void registerBrowser() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(pm).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(pm).addIntentFilterForActivity(browser, filter);
+        shadowOf(pm).getInternalMutablePackageInfo("org.example.browser").signatures = new Signature[] {new Signature("01")};
+    }
+
+    /**
+     * Stand-in for the device's Google credential provider (play-services-auth's, not served here): the device
+     * holds one Google account, which the user picks; its ID token is unsigned, the app only reads its "sub".
+     */
+    public static class GoogleAccountProvider implements CredentialProvider {
+        static final String SUB = "104623100000000000001";
+
+        public GoogleAccountProvider(Context context) {
+        }
+
+        @Override
+        public boolean isAvailableOnDevice() {
+            return true;
+        }
+
+        @Override
+        public void onGetCredential(Context context, GetCredentialRequest request, CancellationSignal signal, Executor executor,
+                                    CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
+            String token = part("{\"alg\":\"none\"}") + "." + part("{\"sub\":\"" + SUB + "\",\"email\":\"fan@gmail.example\"}") + ".sig";
+            GoogleIdTokenCredential credential = new GoogleIdTokenCredential.Builder()
+                    .setId("fan@gmail.example").setIdToken(token).setDisplayName("Google Fan").build();
+            executor.execute(() -> callback.onResult(new GetCredentialResponse(credential)));
+        }
+
+        @Override
+        public void onCreateCredential(Context context, CreateCredentialRequest request, CancellationSignal signal, Executor executor,
+                                       CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> callback) {
+            executor.execute(() -> callback.onError(new CreateCredentialUnsupportedException("stand-in")));
+        }
+
+        @Override
+        public void onClearCredential(ClearCredentialStateRequest request, CancellationSignal signal, Executor executor,
+                                      CredentialManagerCallback<Void, ClearCredentialException> callback) {
+            executor.execute(() -> callback.onResult(null));
+        }
+
+        private static String part(String json) {
+            return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        }
+    }
+}
