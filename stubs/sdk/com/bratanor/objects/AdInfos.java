@@ -6,7 +6,9 @@
 //                               the charge tag is sent after chargetime ms of play
 //   impression, start, firstquartile, midpoint, thirdquartile, complete, charge, skip, error,
 //   clickthrough, clicktracking URLs (with a query, as "&..." is appended to each)
-// The plain ad has no extension overlays (skip, description or action buttons).
+//   actiontext                  optional: the label of an action button over the video; a tap on it
+//                               opens clickthrough and reports the click-through to the app
+// Other extension overlays (skip, description, progress, timed buttons) are not offered.
 package com.bratanor.objects;
 
 import android.net.Uri;
@@ -19,10 +21,11 @@ public class AdInfos {
     private static final String[] QUARTER_TAGS = {"", "firstquartile", "midpoint", "thirdquartile"};
 
     private final JSONObject json;
-    private final Extension extension = new Extension();
+    private final Extension extension;
 
     public AdInfos(JSONObject json) {
         this.json = json;
+        extension = new Extension(json == null ? "" : json.optString("actiontext"));
     }
 
     public boolean isParsingProblemOccured() {
@@ -94,12 +97,35 @@ public class AdInfos {
         return extension;
     }
 
-    /** The overlay buttons of an ad; the plain ad has none. */
+    /** The overlay buttons of an ad: the action button when the ad names one, else none. */
     public static class Extension {
         private final ExtensionBitmapLoader bitmaps = new ExtensionBitmapLoader();
+        private final ArrayList<ExtensionButtonInfo> buttons = new ArrayList<>();
+
+        Extension(String actionText) {
+            if (actionText.isEmpty()) return;
+            // A text button (type 10001, view type 100) at the bottom right of the video.
+            ExtensionButtonInfo action = new ExtensionButtonInfo();
+            action.type = 10001;
+            action.viewType = 100;
+            action.id = "action";
+            action.name = "action";
+            action.right = "8";
+            action.bottom = "8";
+            action.cornerRadius = "4";
+            action.backgroundColor = "#E91E63";
+            ExtensionButtonInfo.Item label = new ExtensionButtonInfo.Item();
+            label.text = actionText;
+            label.textColor = "#FFFFFF";
+            label.textSize = "14";
+            label.left = "8";
+            label.top = "4";
+            action.items.add(label);
+            buttons.add(action);
+        }
 
         public boolean getIsAvailable() {
-            return false;
+            return !buttons.isEmpty();
         }
 
         public ExtensionBitmapLoader getExtensionBitmap() {
@@ -107,7 +133,7 @@ public class AdInfos {
         }
 
         public ArrayList<ExtensionButtonInfo> getExtensionInfo() {
-            return new ArrayList<>();
+            return buttons;
         }
 
         public int getSkipShowTime() {

@@ -1,5 +1,5 @@
 // Stand-in for the Bratanor video ad SDK's overlay button description (com.bratanor.objects.ExtensionButtonInfo):
-// the fields CountdownOverlayView and BratanorVideoAd read. The plain ad makes none.
+// the fields CountdownOverlayView and BratanorVideoAd read. AdInfos makes one for an ad's action button.
 package com.bratanor.objects;
 
 import java.util.ArrayList;

@@ -554,6 +554,7 @@ final class RewardEndpoints {
             out.addProperty(event, base + "track?e=" + event + "&s=" + sessionkey);
         }
         out.addProperty("clickthrough", base + "landing");
+        out.addProperty("actiontext", str(ad, "actiontext"));
         out.addProperty("clicktracking", base + "track?e=click&s=" + sessionkey);
         return out;
     }

@@ -415,6 +415,7 @@ class SaveUpNewFragment : Fragment() {
 
     fun setModel(model: FADDataModel) {
         dailyCheckView.visibility = View.GONE
+        setBuzzvillSaveUp()
         model.attend_yn?.let{
             showDailyBanner(it)
         }
