@@ -280,6 +280,7 @@ final class RankEndpoints {
         return paged(out, "memberlist", array(members), r);
     }
 
+    /** The member (memberlist holds just it: the detail screens read memberlist[0] or look it up there), its voters and comments. */
     private static JsonElement competitionMemberDetail(FADBackendState s, Request r) {
         JsonObject competition = s.find("competitions", "no", r.param("no"));
         String memberno = r.param("memberno");
@@ -288,7 +289,7 @@ final class RankEndpoints {
         JsonObject row = memberRow(s, member);
         JsonObject out = ok();
         for (String field : new String[]{"mainimgurl", "bannerimgurl", "totalvote"}) out.addProperty(field, str(row, field));
-        out.add("memberlist", array(competitionMembers(s, competition)));
+        out.add("memberlist", array(List.of(row)));
         List<JsonObject> voters = voters(s, "competition", memberno, "");
         out.addProperty("myvote", myVote(voters, r.param("userid")));
         out.add("uservotelist", page(array(voters), 1));
@@ -413,19 +414,14 @@ final class RankEndpoints {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** A like toggles: the first adds one to likecnt, the next takes it back. */
+    /** One like a user and target, adding one to likecnt; the app counts a "200" as one more like. */
     private static JsonElement like(FADBackendState s, Request r, String type, JsonObject target) {
         JsonObject user = s.user(r.param("userid"));
         if (user == null) return result("102", "Please log in first.");
         if (target == null) return result("102", "This vote can't be found.");
         String userid = str(user, "userid");
-        JsonObject like = findLike(s, type, str(target, "no"), userid);
-        if (like != null) {
-            s.list("likes").remove(like);
-            add(target, "likecnt", -1);
-            return result("200", "Your like was taken back.");
-        }
-        like = new JsonObject();
+        if (findLike(s, type, str(target, "no"), userid) != null) return result("102", "You already liked this.");
+        JsonObject like = new JsonObject();
         like.addProperty("type", type);
         like.addProperty("sourceid", str(target, "no"));
         like.addProperty("userid", userid);
