@@ -1,8 +1,9 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which no
 // registry here serves. It connects at once and lists every product asked for, with a plain price.
-// Every purchase answers unpaid (USER_CANCELED, no purchases); nothing owned is ever listed.
+// Every purchase answers unpaid (USER_CANCELED, no purchases).
 // Test hook: a test may call BillingClient.approveNextPurchase() to make the next launchBillingFlow
 // answer one paid, unacknowledged purchase of the product asked for. Nothing in the app calls it.
+// A paid purchase stays owned (nothing consumes it) and queryPurchasesAsync lists it.
 // All listeners are called on the main looper.
 package com.android.billingclient.api;
 
@@ -35,6 +36,7 @@ public class BillingClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
+    private final List<Purchase> owned = new ArrayList<>();
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -60,7 +62,8 @@ public class BillingClient {
         if (approveNext) {
             approveNext = false;
             String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
-            Purchase purchase = new Purchase("standin-token-" + productId, productId);
+            Purchase purchase = new Purchase("standin-token-" + productId + "-" + (owned.size() + 1), productId);
+            owned.add(purchase);
             handler.post(() -> listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase)));
         } else {
             handler.post(() -> listener.onPurchasesUpdated(
@@ -70,7 +73,7 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
-        handler.post(() -> responseListener.onQueryPurchasesResponse(ok(), new ArrayList<>()));
+        handler.post(() -> responseListener.onQueryPurchasesResponse(ok(), new ArrayList<>(owned)));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
