@@ -7,6 +7,10 @@ import android.util.Log;
 public class DebugLog {
     public static boolean enabled = false;
 
+    public static void debug(String tag, String message) {
+        if (enabled) Log.d("MLog " + tag, message);
+    }
+
     public static void info(String tag, String message) {
         if (enabled) Log.i("MLog " + tag, message);
     }

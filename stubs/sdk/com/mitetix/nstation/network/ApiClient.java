@@ -28,6 +28,16 @@ public class ApiClient {
         userId = sp.getString("PREFER_USER_ID", "");
     }
 
+    public void requestList(String operatorName, NetworkCallback callback) {
+        this.callback = callback;
+        execute();
+    }
+
+    public void requestVisit(NetworkCallback callback) {
+        this.callback = callback;
+        execute();
+    }
+
     public void execute() {
         NetworkCallback cb = callback;
         if (cb != null) {

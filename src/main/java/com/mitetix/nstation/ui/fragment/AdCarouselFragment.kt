@@ -167,7 +167,7 @@ class AdCarouselFragment() : Fragment() {
                     }
                 }
             } catch (pe: Exception) {
-                if (DebugLog.isEnabled) Log.w("MLog NStationFragment", "getLists", pe)
+                if (DebugLog.enabled) Log.w("MLog NStationFragment", "getLists", pe)
             }
 
             DebugLog.debug("NStationFragment", "adList.size:" + adList.size)
