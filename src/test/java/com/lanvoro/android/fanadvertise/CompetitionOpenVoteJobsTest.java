@@ -297,9 +297,8 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals(1, backend.state().list("reports").size());
         visible(comments, R.id.common_reply_rank_delete_button).performClick();
         clickDialogButton("OK");
-        waitUntil(() -> !comments(comments).contains("See you on the subway"));
+        waitUntil(() -> comments(comments).equals(List.of("Go Bora!")));
         assertEquals("Your comment was deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Go Bora!"), comments(comments));
     }
 
     /** E5: the comment screen writes to what it was opened for: a competition member, a song, a ranking star. */
