@@ -255,9 +255,8 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals("You voted for Bora.", ShadowToast.getTextOfLatestToast());
         assertEquals("40", backend.state().user("fan-e2").get("vote").getAsString());
         detail.pause().resume();
-        waitUntil(() -> shown(detail.get()).contains("860 / 3,000 votes"));
+        waitUntil(() -> shown(detail.get()).containsAll(List.of("860 / 3,000 votes", "fan1 fan", "60")));
         System.out.println("E3 after my vote: " + shown(detail.get()));
-        assertTrue(shown(detail.get()).containsAll(List.of("fan1 fan", "60")));
 
         detail.get().findViewById(R.id.ovd_like_cover_view).performClick();
         waitUntil(() -> "You liked this.".equals(ShadowToast.getTextOfLatestToast()));
