@@ -3,7 +3,6 @@ package com.lanvoro.android.fanadvertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.RadioButton;
@@ -25,6 +25,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -58,8 +62,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import kotlin.Unit;
 import retrofit2.Call;
@@ -138,20 +144,19 @@ public class MainJobsTest extends AppTestSupport {
         MainActivity main = controller.get();
         startedActivities();
         View home = main.findViewById(R.id.frame_containt_layout);
-        waitUntil(() -> texts(home).containsAll(List.of("fan1", "100 votes", "Aria", "97,000 votes", "Monthly competition",
-                "1,200 / 5,000 votes", "Bora subway ad", "Aria live stage", "First Light")));
+        waitUntil(() -> texts(home).containsAll(List.of("fan1", "100 votes", "Aria", "97,000 votes", "Monthly competition")));
 
-        clickText(home, "1,200 / 5,000 votes");
-        clickText(home, "Help us reach the goal");
-        clickText(home, "Aria live stage");
-        home.findViewById(R.id.home_streaming_contents_cover).performClick();
+        clickInHome(main, "1,200 / 5,000 votes");
+        clickInHome(main, "Help us reach the goal");
+        clickInHome(main, "Aria live stage");
+        inHome(main, list -> list.findViewById(R.id.home_streaming_contents_cover)).performClick();
         List<Intent> opened = startedActivities();
         assertEquals(List.of(".Activity.OpenVote.OpenVoteDetailActivity", ".Activity.Talk.TalkDetailActivity",
                 ".Activity.Rank.YoutubePlayerActivity", ".Activity.Streaming.StreamingDetailActivity"), classes(opened));
         assertEquals("1001", opened.get(0).getStringExtra("OPEN_VOTE_ID_VALUE"));
         assertEquals("2", opened.get(1).getStringExtra("TALK_NO_VALUE"));
 
-        home.findViewById(R.id.home_rank_card_cover).performClick();
+        inHome(main, list -> list.findViewById(R.id.home_rank_card_cover)).performClick();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
         assertEquals(R.id.navigation_menu_rank, tabs.getSelectedItemId());
         waitUntil(() -> texts(main.findViewById(R.id.frame_containt_layout)).contains("Yuri"));
@@ -183,8 +188,17 @@ public class MainJobsTest extends AppTestSupport {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertTrue(startedActivities().isEmpty());
+        TextView header = main.findViewById(R.id.navigation_side_menu_1_user_nickname);
+        assertEquals("Please log in", header.getText().toString());
+        header.performClick();
+        assertEquals(List.of(".Activity.Login.LoginActivity"), classes(startedActivities()));
 
         logIn("tabfan");
+        backend.state().user("tabfan").addProperty("vote", "150");
+        ((DrawerLayout) main.findViewById(R.id.main_drawer_layout)).openDrawer(GravityCompat.START, false);
+        TextView votes = main.findViewById(R.id.navigation_side_menu_1_user_vote_cnt);
+        waitUntil(() -> "150 votes expire soon".equals(votes.getText().toString()));
+        assertEquals("fan1", header.getText().toString());
         tabs.setSelectedItemId(R.id.navigation_menu_rank);
         waitUntil(() -> texts(frame).contains("Yuri"));
         tabs.setSelectedItemId(R.id.navigation_menu_talk);
@@ -285,7 +299,7 @@ public class MainJobsTest extends AppTestSupport {
 
         // Streaming for a reward: the song's detail, play, Melon (settings and permissions granted before).
         startedActivities();
-        main.findViewById(R.id.home_streaming_contents_cover).performClick();
+        inHome(main, list -> list.findViewById(R.id.home_streaming_contents_cover)).performClick();
         StreamingDetailActivity detail = open(startedActivities().get(0));
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("First Light"));
         detail.findViewById(R.id.streaming_detail_play_btn).performClick();
@@ -377,6 +391,22 @@ public class MainJobsTest extends AppTestSupport {
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** Scrolls home's list, as the user would, until the lookup finds its view there. */
+    static View inHome(MainActivity main, Function<View, View> lookup) {
+        RecyclerView list = main.findViewById(R.id.main_list);
+        for (int position = 0; ; position++) {
+            View view = lookup.apply(list);
+            if (view != null) return view;
+            if (position >= list.getAdapter().getItemCount()) throw new AssertionError("not in home: " + texts(list));
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static void clickInHome(MainActivity main, String text) {
+        clickText(inHome(main, list -> find(list, text)), text);
     }
 
     static View find(View view, String text) {

@@ -1,6 +1,7 @@
 package com.lanvoro.android.fanadvertise;
 
 import static com.lanvoro.android.fanadvertise.MainJobsTest.classes;
+import static com.lanvoro.android.fanadvertise.MainJobsTest.clickInHome;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.clickText;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.latestToast;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.launchMain;
@@ -52,7 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -161,8 +161,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         logIn("sharefan");
         MainActivity main = launchMain().get();
         startedActivities();
-        View home = main.findViewById(R.id.frame_containt_layout);
-        clickText(home, "1,200 / 5,000 votes");
+        clickInHome(main, "1,200 / 5,000 votes");
         OpenVoteDetailActivity vote = open(startedActivities().get(0));
         waitUntil(() -> texts(vote.getWindow().getDecorView()).contains("Birthday billboard for Aria"));
         vote.findViewById(R.id.top_share_button).performClick();
@@ -185,7 +184,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertEquals("https://play.google.com/store/apps/details?id=com.lanvoro.android.fanadvertise", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(share.getString(R.string.common_copy_url_clipboard), latestToast());
 
-        clickText(home, "Help us reach the goal");
+        clickInHome(main, "Help us reach the goal");
         TalkDetailActivity talk = open(startedActivities().get(0));
         waitUntil(() -> texts(talk.getWindow().getDecorView()).contains("Bora subway ad"));
         talk.findViewById(R.id.top_share_button).performClick();

@@ -100,15 +100,15 @@ public class HomeFragment extends Fragment {
     }
 
     public void reloadRecycleView() {
-        // Only position 0 is redrawn here, and the call does nothing before onCreateView has built
-        // the adapter.
-        if(mRecyclerAdapter != null) mRecyclerAdapter.notifyItemChanged(0);
+        // Every row is redrawn: a section that comes or goes shifts the rows below it. The call
+        // does nothing before onCreateView has built the adapter.
+        if(mRecyclerAdapter != null) mRecyclerAdapter.notifyDataSetChanged();
     }
 
     public void reloadRecycleRollingView() {
-        // Position 1 holds the notice rolling row, and the adapter must already exist when this
-        // runs.
-        mRecyclerAdapter.notifyItemChanged(1);
+        // The notice rolling row at position 1 appears with its first list and shifts the rows
+        // below it, so every row is redrawn. The adapter must already exist when this runs.
+        mRecyclerAdapter.notifyDataSetChanged();
     }
 
     public void getApi() {
@@ -167,8 +167,7 @@ public class HomeFragment extends Fragment {
                     setOpenVoteTalkData(mData.getTalklist());
                     setYoutubeListViewModel(mData.getYoutubelist());
                 }
-                // Every section may have changed, so every row is redrawn.
-                mRecyclerAdapter.notifyDataSetChanged();
+                reloadRecycleView();
             }
             @Override
             public void onFailure(@NonNull Call<FADMainModel> call, @NonNull Throwable t) {
@@ -178,7 +177,7 @@ public class HomeFragment extends Fragment {
                 mLoading.setVisibility(View.GONE);
                 System.out.println("email login fail");
                 System.out.println(t.getMessage());
-                // On failure, row 0 is still redrawn, using whatever data the adapter already
+                // On failure, the list is still redrawn, using whatever data the adapter already
                 // holds.
                 reloadRecycleView();
             }
@@ -230,7 +229,7 @@ public class HomeFragment extends Fragment {
                 FADADNewBannerModel model = response.body();
                 if(model == null) return;
                 if(model.getCode().equals("200")) {
-                    // The banner is stored before row 0 is redrawn, so the redraw sees the new
+                    // The banner is stored before the list is redrawn, so the redraw sees the new
                     // banner.
                     mRecyclerAdapter.setNewBannerInfo(model);
                     reloadRecycleView();
@@ -278,7 +277,7 @@ public class HomeFragment extends Fragment {
             noticeList.add(noticeEach);
         }
         mRecyclerAdapter.setNoticeRollingList(noticeList);
-        // Only the rolling row at position 1 is refreshed after the notice list changes.
+        // The list is redrawn after the notice list changes.
         reloadRecycleRollingView();
     }
 
