@@ -174,11 +174,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         comment.addProperty("sourceid", "1");
         comment.addProperty("description", "Go Aria!");
         backend.state().list("replies").add(comment);
-        MainActivity main = openRankTab();
-        main.findViewById(R.id.rank_vote_header_all_sort_image).performClick();
-        waitUntil(() -> texts(main.findViewById(R.id.rank_list)).get(0).equals("Aria"));
-        click(main.findViewById(R.id.rank_list), "Aria", R.id.rank_top_item_contents_cover);
-        RankMemberDetailActivity detail = started(RankMemberDetailActivity.class);
+        RankMemberDetailActivity detail = openMember("Aria");
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("Aria live stage"));
         List<String> shown = texts(page);
@@ -193,7 +189,6 @@ public class RankVoteJobsTest extends AppTestSupport {
         waitUntil(() -> texts(page).contains("Total 50 votes (0.05%)"));
         assertTrue(texts(page).containsAll(List.of("Total rank 1 (97,050 votes)", "1 place", "fan1 fan", "50")));
     }
-
 
     /** C5: the full voter ranking of a member (total and month), a competition member, an open vote and a song. */
     @Test
@@ -214,12 +209,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         }
         backend.state().list("songsponsors").add(sponsor);
 
-        MainActivity main = openRankTab();
-        main.findViewById(R.id.rank_vote_header_all_sort_image).performClick();
-        waitUntil(() -> texts(main.findViewById(R.id.rank_list)).get(0).equals("Aria"));
-        click(main.findViewById(R.id.rank_list), "Aria", R.id.rank_top_item_contents_cover);
-        RankMemberDetailActivity detail = started(RankMemberDetailActivity.class);
-        waitUntil(() -> detail.findViewById(R.id.competition_vote_member_vote_rank_header_cover) != null);
+        RankMemberDetailActivity detail = openMember("Aria");
         detail.findViewById(R.id.competition_vote_member_vote_rank_header_cover).performClick();
         UserRankAllActivity all = started(UserRankAllActivity.class);
         View voters = all.findViewById(R.id.user_rank_all);
@@ -229,8 +219,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         waitUntil(() -> texts(voters).contains("fan1") && !texts(voters).contains("Other"));
         assertEquals(List.of("fan1", "20 votes"), texts(voters).subList(0, 2));
 
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
-        tabs.setSelectedItemId(R.id.navigation_menu_home);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.main_competition_item_card) != null);
         RecyclerView home = main.findViewById(R.id.main_list);
 
