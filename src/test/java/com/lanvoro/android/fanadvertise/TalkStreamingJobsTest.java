@@ -185,9 +185,8 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> !texts(screen).contains("My comment"));
         assertEquals(null, backend.state().find("talkreplies", "no", "2"));
 
-        TalkDetailActivity mine = Robolectric.buildActivity(TalkDetailActivity.class,
-                TalkDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "3")).setup().get();
-        waitUntil(() -> texts(mine.getWindow().getDecorView()).contains("Delete"));
+        TalkDetailActivity mine = openTalkPost("My own post");
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("Delete"));
         mine.findViewById(R.id.talk_detail_report_btn_cover_view).performClick();
         confirm(AlertDialog.BUTTON_NEGATIVE);
         waitUntil(mine::isFinishing);
