@@ -2,6 +2,7 @@ package com.lanvoro.android.fanadvertise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,35 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
+import com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd;
+import com.lanvoro.android.fanadvertise.Activity.GalrovexWebView.CommonCoupangGalrovexStepWebViewActivity;
+import com.lanvoro.android.fanadvertise.Activity.GalrovexWebView.CommonNaverShoppingGalrovexStepWebViewActivity;
+import com.lanvoro.android.fanadvertise.Activity.GalrovexWebView.CommonOhouGalrovexStepWebViewActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpDailyBonusActivity;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInstallInfoActivity;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpMezzoPreRollPopupActivity;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpMissioncNoticeActivity;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpNewInterstitialAdLineView;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpPreRollCtrActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpPreRollPopupActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpSuccessActivity;
-import com.lanvoro.android.fanadvertise.Fragment.SaveUpNewFragment;
+import com.lanvoro.android.fanadvertise.Activity.Streaming.StreamingDetailActivity;
+import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADDataModel;
+import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADDataStepArrayItemModel;
+import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADDataStepArrayModel;
+import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
+import com.mitetix.admixerssp.ads.AdView;
+import com.tnkfactory.ad.BannerAdView;
+import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +51,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Issue 20 (I1-I11): the save-up tab, its rewards and ads, through the ad stand-ins and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +70,12 @@ import java.util.List;
         instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class SaveUpJobsTest extends AppTestSupport {
 
+    private static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+
     /** The device's Google advertising ID, as Play services answers it; null: no Play services. */
     @Implements(AdvertisingIdClient.class)
     public static class ShadowAdvertisingIdClient {
-        static String id = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        static String id = AD_ID;
 
         @Implementation
         protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
@@ -56,90 +87,46 @@ public class SaveUpJobsTest extends AppTestSupport {
 
     @After
     public void resetDevice() {
-        ShadowAdvertisingIdClient.id = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        ShadowAdvertisingIdClient.id = AD_ID;
     }
 
-    /** Starts the main screen with the phone and media permissions granted. */
-    private MainActivity startMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        return main.get();
-    }
-
-    /** Taps the save-up tab and waits until the hub is filled from the backend. */
-    private MainActivity openHub(String userid) {
-        logIn(userid);
-        MainActivity activity = startMain();
-        tapSaveUpTab(activity);
-        waitUntil(() -> hubTexts().contains("Pre-roll video"));
-        return activity;
-    }
-
-    private void tapSaveUpTab(MainActivity activity) {
-        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation_view);
-        tabs.setSelectedItemId(R.id.navigation_menu_save_up);
-        settle();
-    }
-
-    private List<String> hubTexts() {
-        return texts(main.get().findViewById(R.id.frame_containt_layout));
-    }
-
-    /** Leaves the app (an advertiser's page, an ad) and comes back to the main screen. */
-    private void comeBack() {
-        main.pause().stop().restart().resume();
-        settle();
-    }
-
-    /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
-    private static void drainStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the list is emptied
-        }
-    }
-
-    /** Lets the ad play on: runs the main looper for the given seconds. */
-    private static void play(int seconds) {
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        }
-        settle();
-    }
-
-    private int votes(String userid) {
-        return backend.state().user(userid).get("vote").getAsInt();
-    }
-
-    /** I1: the save-up tab (login, permissions, advertising ID) shows every section from the backend. */
+    /** I1: the save-up tab asks for the phone and media permissions; once granted it shows every section from the backend. */
     @Test
     public void saveUpTabOpensTheGetVotesHub() {
-        MainActivity activity = openHub("fan1");
-        List<String> shown = hubTexts();
-        System.out.println("Save-up hub: " + shown);
-        assertTrue(shown.containsAll(List.of("Pre-roll video", "TNK line banner", "AdMob reward video",
-                "Click pre-roll video", "Sign up for the newsletter", "First Light")));
-        assertEquals(R.id.navigation_menu_save_up,
-                ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
-    }
-
-    /** I1: without login the tab asks to log in; without an advertising ID it says so and stays put. */
-    @Test
-    public void saveUpTabNeedsLoginAndAdvertisingId() {
+        logIn("fan1");
         MainActivity activity = startMain();
         tapSaveUpTab(activity);
-        assertEquals(activity.getString(R.string.common_login_check_alert_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String[] asked = askedPermissions(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(99, asked, new int[] {0, 0, 0});
+        waitUntil(() -> hubTexts().containsAll(List.of("Pre-roll video", "Daily Goods")));
+        System.out.println("Save-up hub: " + hubTexts());
+        assertTrue(hubTexts().containsAll(List.of("TNK line banner", "AdMob reward video", "Click pre-roll video",
+                "Sign up for the newsletter", "First Light")));
+        assertEquals(View.GONE, activity.findViewById(R.id.save_up_new_cpx_research_view).getVisibility());
+        assertEquals(R.id.navigation_menu_save_up, selectedTab(activity));
+    }
+
+    /** I1: without login the tab asks to log in; refused permissions lead to the settings; a missing advertising ID is said so. */
+    @Test
+    public void saveUpTabNeedsLoginPermissionsAndAdvertisingId() {
+        MainActivity activity = startMain();
+        tapSaveUpTab(activity);
+        assertEquals(activity.getString(R.string.common_login_check_alert_message), latestAlert());
 
         logIn("fan1");
+        tapSaveUpTab(activity);
+        String[] asked = askedPermissions(activity);
+        activity.onRequestPermissionsResult(99, asked, new int[] {-1, 0, 0});
+        settle();
+        assertEquals(activity.getString(R.string.common_need_permission_setting_message), latestAlert());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         ShadowAdvertisingIdClient.id = null;
         tapSaveUpTab(activity);
-        assertEquals(activity.getString(R.string.request_advertising_id_error_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.request_advertising_id_error_message), latestAlert());
         assertFalse(hubTexts().contains("Pre-roll video"));
-        assertEquals(R.id.navigation_menu_home,
-                ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+        assertEquals(R.id.navigation_menu_home, selectedTab(activity));
     }
 
     /** I2: the daily check opens the bonus calendar and credits day 1; a second claim that day is refused. */
@@ -149,9 +136,10 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         View dailyCheck = activity.findViewById(R.id.save_up_new_bonus_get_btn);
         assertEquals(View.VISIBLE, dailyCheck.getVisibility());
+        drainStarted(activity);
         dailyCheck.performClick();
-        Intent bonusIntent = shadowOf(activity).peekNextStartedActivity();
-        SaveUpDailyBonusActivity bonus = next(activity);
+        SaveUpDailyBonusActivity bonus = started(activity, SaveUpDailyBonusActivity.class);
+        Intent bonusIntent = bonus.getIntent();
         assertEquals("10 votes saved!", successMessage(bonus));
         assertEquals(before + 10, votes("fan1"));
 
@@ -168,86 +156,42 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 10, votes("fan1"));
     }
 
-    /** I3: the floating "+30 VOTE" button plays a VRIX pre-roll; 15 seconds of it credit the banner's votes. */
+    /** I3: the floating "+30 VOTE" button plays a pre-roll; the code picks VRIX, and 15 seconds of it credit the banner's votes. */
     @Test
     public void preRollVideoCreditsTheBannerVotes() {
         logIn("fan1");
+        grantPermissions();
         MainActivity activity = startMain();
-        android.widget.Button floating = activity.findViewById(R.id.main_floating_video_btn);
+        Button floating = activity.findViewById(R.id.main_floating_video_btn);
         waitUntil(() -> floating.getVisibility() == View.VISIBLE);
         assertEquals("+30\nVOTE", floating.getText().toString());
         int before = votes("fan1");
+        drainStarted(activity);
         floating.performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        SaveUpPreRollPopupActivity preRoll = next(activity);
+        SaveUpPreRollPopupActivity preRoll = started(activity, SaveUpPreRollPopupActivity.class);
         settle();
         assertEquals(View.VISIBLE, preRoll.findViewById(R.id.vrix_player).getVisibility());
         play(16);
         waitUntil(() -> "You received 30 votes.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 30, votes("fan1"));
         assertEquals(View.GONE, preRoll.findViewById(R.id.vrix_player).getVisibility());
-        System.out.println("Pre-roll: " + texts(preRoll.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
     }
 
-    /** I10: the click pre-roll plays a bratanor ad; tapping through it opens the advertiser and credits once. */
+    /**
+     * I3, the older pre-roll screen (only the old save-up fragment opens it, so it is started by its intent
+     * with the backend's pre-roll banner): the code picks bratanor first, whose charged play credits the banner.
+     */
     @Test
-    public void clickPreRollCreditsOnTapThrough() {
-        MainActivity activity = openHub("fan1");
+    public void olderPreRollScreenCreditsBratanor() {
+        logIn("fan1");
+        FADDataModel ads = fetch(callback -> new FADNetworkManager().getPreRollAdData(callback, () -> { }));
         int before = votes("fan1");
-        activity.findViewById(R.id.save_up_new_bratanor_ctr_cover).performClick();
-        Activity ctr = next(activity);
-        play(3);
-        assertTrue(texts(ctr.getWindow().getDecorView()).contains("Tap the ad while it plays to get 20 votes."));
-        View action = viewWithText(ctr.getWindow().getDecorView(), "Learn more");
-        ((View) action.getParent()).performClick();
-        waitUntil(() -> "You received 20 votes.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 20, votes("fan1"));
-        assertEquals(Intent.ACTION_VIEW, shadowOf(ctr).getNextStartedActivity().getAction());
-
-        ((View) action.getParent()).performClick();
-        settle();
-        assertEquals(before + 20, votes("fan1"));
-    }
-
-    /** The first view under root whose text is the given one. */
-    private static View viewWithText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first view under root of the given type. */
-    private static <T extends View> T viewOfType(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = viewOfType(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the success screen the hub starts, and answers its message. */
-    private static String successMessage(Activity from) {
-        Intent[] success = {null};
-        waitUntil(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(SaveUpSuccessActivity.class.getName())) success[0] = i;
-            }
-            return success[0] != null;
-        });
-        SaveUpSuccessActivity screen = Robolectric.buildActivity(SaveUpSuccessActivity.class, success[0]).setup().get();
-        return ((android.widget.TextView) screen.findViewById(R.id.success_message_text_view)).getText().toString();
+        Intent intent = SaveUpMezzoPreRollPopupActivity.newIntent(RuntimeEnvironment.getApplication(), ads.getPreroll_adlist().get(0));
+        Robolectric.buildActivity(SaveUpMezzoPreRollPopupActivity.class, intent).setup();
+        play(12);
+        waitUntil(() -> votes("fan1") > before);
+        assertEquals("You received " + (votes("fan1") - before) + " votes.", ShadowToast.getTextOfLatestToast());
+        assertEquals("bratanor", backend.state().list("rewards").get(0).getAsJsonObject().get("sourceid").getAsString());
     }
 
     /** I4: the AdMob, Pangle and AdMixer reward videos credit on return; TNK's movie credits at its end. */
@@ -257,50 +201,41 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         View hub = activity.findViewById(R.id.frame_containt_layout);
 
-        // AdMob's video is loaded on the first tap: the first tap only says so.
-        ancestorRow(viewWithText(hub, "AdMob reward video")).performClick();
+        // AdMob's video is loaded on the first tap: that tap only says no ad is ready.
+        rowOf(viewWithText(hub, "AdMob reward video")).performClick();
         settle();
         assertEquals(activity.getString(R.string.save_up_google_ad_mission_fail_message), ShadowToast.getTextOfLatestToast());
-        ancestorRow(viewWithText(hub, "AdMob reward video")).performClick();
+        rowOf(viewWithText(hub, "AdMob reward video")).performClick();
         settle();
         drainStarted(activity);
         comeBack();
-        waitUntil(() -> votes("fan1") == before + 15);
         assertEquals("15 votes saved!", successMessage(activity));
+        assertEquals(before + 15, votes("fan1"));
 
-        ancestorRow(viewWithText(hub, "Pangle reward video")).performClick();
+        rowOf(viewWithText(hub, "Pangle reward video")).performClick();
         settle();
         comeBack();
         waitUntil(() -> votes("fan1") == before + 30);
 
-        ancestorRow(viewWithText(hub, "AdMixer reward video")).performClick();
+        rowOf(viewWithText(hub, "AdMixer reward video")).performClick();
         settle();
         comeBack();
         waitUntil(() -> votes("fan1") == before + 45);
 
         drainStarted(activity);
         ((View) viewWithText(hub, "TNK reward video").getParent()).findViewById(R.id.save_up_real_click_ad_view).performClick();
-        waitUntil(() -> votes("fan1") == before + 60);
         assertEquals("15 votes saved!", successMessage(activity));
+        assertEquals(before + 60, votes("fan1"));
     }
 
-    /** The row (a SaveUpNewInterstitialAdLineView) that holds the given text. */
-    private static View ancestorRow(View view) {
-        View row = view;
-        while (!(row instanceof com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpNewInterstitialAdLineView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    /** I5: tapped banner and line ads are credited when the user comes back to the hub; a repeat is refused. */
+    /** I5: tapped banner and line ads are credited when the user comes back to the hub; a repeat that day is refused. */
     @Test
     public void tappedBannersAreCreditedOnReturn() {
         MainActivity activity = openHub("fan1");
         int before = votes("fan1");
-        viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), com.tnkfactory.ad.BannerAdView.class).performClick();
-        viewOfType(activity.findViewById(R.id.save_up_new_banner_admixer_view), com.mitetix.admixerssp.ads.AdView.class).performClick();
-        viewOfType(activity.findViewById(R.id.save_up_new_banner_adpopcorn_view), com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd.class).performClick();
+        viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), BannerAdView.class).performClick();
+        viewOfType(activity.findViewById(R.id.save_up_new_banner_admixer_view), AdView.class).performClick();
+        viewOfType(activity.findViewById(R.id.save_up_new_banner_adpopcorn_view), AdPopcornSSPBannerAd.class).performClick();
         activity.findViewById(R.id.save_up_new_banner_real_click_view).findViewById(R.id.save_up_real_click_ad_view).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         View direct = activity.findViewById(R.id.save_up_new_banner_direct_view);
@@ -311,8 +246,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         waitUntil(() -> votes("fan1") == before + 5 + 5 + 5 + 5 + 10);
         assertEquals(5, backend.state().list("rewards").size());
 
-        // The same line again that day: the backend refuses, and the screen says so.
-        viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), com.tnkfactory.ad.BannerAdView.class).performClick();
+        viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), BannerAdView.class).performClick();
         drainStarted(activity);
         comeBack();
         assertEquals("You have already received the votes for this ad today.", successMessage(activity));
@@ -323,15 +257,14 @@ public class SaveUpJobsTest extends AppTestSupport {
     @Test
     public void nativeFeedAdShowsItsPointsOnReturn() {
         MainActivity activity = openHub("fan1");
-        View feed = activity.findViewById(R.id.save_up_new_buzzvill_banner_view);
-        viewOfType(feed, com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView.class).performClick();
+        viewOfType(activity.findViewById(R.id.save_up_new_buzzvill_banner_view), BuzzNativeAdView.class).performClick();
         settle();
         drainStarted(activity);
         comeBack();
         assertEquals("5 votes saved!", successMessage(activity));
     }
 
-    /** I7: each mission tile shows its guide, then opens its offerwall (eltetec, NStation, TNK, the mission C notice). */
+    /** I7: each mission tile shows its guide, then opens its offerwall (eltetec, NStation, TNK), or the mission C notice the IVE one. */
     @Test
     public void missionTilesOpenTheirOfferwalls() {
         MainActivity activity = openHub("fan1");
@@ -340,16 +273,15 @@ public class SaveUpJobsTest extends AppTestSupport {
         for (int i = 0; i < tiles.length; i++) {
             drainStarted(activity);
             activity.findViewById(tiles[i]).performClick();
-            Activity guide = next(activity);
+            Activity guide = started(activity, SaveUpInstallInfoActivity.class);
             guide.findViewById(R.id.saveup_install_complete).performClick();
             Activity offerwall = next(guide);
             assertTrue(offerwall.getClass().getName().endsWith(offerwalls[i]));
             assertTrue(guide.isFinishing());
-            System.out.println("Offerwall " + offerwalls[i] + ": " + texts(offerwall.getWindow().getDecorView()));
         }
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_fyber_ow_view_group).performClick();
-        Activity notice = next(activity);
+        Activity notice = started(activity, SaveUpMissioncNoticeActivity.class);
         notice.findViewById(R.id.save_up_missionc_notice_complete).performClick();
         assertTrue(next(notice).getClass().getName().endsWith("IveOfferwallActivity"));
     }
@@ -359,10 +291,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     public void galrovexMissionsOpenFromTheHub() {
         MainActivity activity = openHub("fan1");
         View area = activity.findViewById(R.id.save_up_new_galrovex_view);
-        List<String> shown = texts(area);
-        System.out.println("Galrovex area: " + shown);
-        assertTrue(shown.containsAll(List.of("Sign up for the newsletter", "Daily Goods")));
-        assertFalse(shown.contains("Home Store"));
+        assertEquals(List.of("Sign up for the newsletter", "30 votes", "Daily Goods", "20 votes"), texts(area));
         ((View) viewWithText(area, "Daily Goods").getParent()).performClick();
         settle();
         assertEquals("Galrovex NP_Traffic ad 1", ShadowToast.getTextOfLatestToast());
@@ -371,14 +300,88 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals("https://example.org/pocask1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** I9: with exit ads on, the hub offers the paid surveys (CPX); with them off the area stays hidden. */
+    /**
+     * I8: the three Galrovex step screens (only the old save-up fragment opens them, so they are started by
+     * their intent, picked by the mission's type as that fragment does) guide a mission page by page: the start
+     * page, the search result, then 10 seconds of scrolling; a wrong page is refused; the complete button credits.
+     */
     @Test
-    public void surveysShowWithExitAds() {
+    public void galrovexStepScreensCreditTheirMissions() {
+        logIn("fan1");
+        FADDataStepArrayModel missions = fetch(callback -> new FADNetworkManager().fetchGalrovexStepArray(callback));
+        List<FADDataStepArrayItemModel> all = new ArrayList<>(missions.getStep_adlist());
+        all.addAll(missions.getStep_newslist());
+        int before = votes("fan1");
+        Context context = RuntimeEnvironment.getApplication();
+        for (FADDataStepArrayItemModel mission : all) {
+            Intent intent = mission.getAd_type().equals("ohou") ? CommonOhouGalrovexStepWebViewActivity.Companion.newIntent(context, mission)
+                    : mission.getAd_type().equals("article") ? CommonNaverShoppingGalrovexStepWebViewActivity.Companion.newIntent(context, mission)
+                    : CommonCoupangGalrovexStepWebViewActivity.Companion.newIntent(context, mission);
+            Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            WebView web = viewOfType(screen.getWindow().getDecorView(), WebView.class);
+            openPage(web, mission.getStart_url());
+            if (mission.getAd_type().equals("coupang")) {
+                openPage(web, "https://example.org/elsewhere");
+                assertEquals(screen.getString(R.string.save_up_galrovex_step_wrong_text), ShadowToast.getTextOfLatestToast());
+            }
+            openPage(web, mission.getStep().get(0).getNexturl() + "?q=" + mission.getStep().get(0).getTxt());
+            for (int second = 0; second < 12; second++) {
+                web.scrollTo(0, 1100 + second * 200);
+                play(1);
+            }
+            View complete = screen.findViewById(R.id.coupang_step_six_get_vote_btn);
+            assertNotNull(mission.getAd_type() + " reached its complete button", complete);
+            complete.performClick();
+            waitUntil(screen::isFinishing);
+        }
+        assertEquals(List.of("coupang", "ohou", "article"), all.stream().map(FADDataStepArrayItemModel::getAd_type).toList());
+        assertEquals(before + 15 + 15 + 10, votes("fan1"));
+    }
+
+    /**
+     * I9: with exit ads on, the hub offers the paid surveys (CPX; with them off the area stays hidden, see the
+     * hub test), and the daily check plays a reward video (AdPopcorn) before the bonus calendar.
+     */
+    @Test
+    public void withExitAdsTheHubOffersSurveysAndAVideoBeforeTheBonus() {
         backend.state().data.getAsJsonObject("settings").addProperty("fulladyn", "y");
         MainActivity activity = openHub("fan1");
         View surveys = activity.findViewById(R.id.save_up_new_cpx_research_view);
         assertEquals(View.VISIBLE, surveys.getVisibility());
         assertEquals(List.of("Ad"), texts(surveys));
+
+        int before = votes("fan1");
+        drainStarted(activity);
+        activity.findViewById(R.id.save_up_new_bonus_get_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        SaveUpDailyBonusActivity bonus = started(activity, SaveUpDailyBonusActivity.class);
+        Intent bonusIntent = bonus.getIntent();
+        assertEquals("10 votes saved!", successMessage(bonus));
+        assertEquals(before + 10, votes("fan1"));
+        bonus.onBackPressed();
+        shadowOf(activity).receiveResult(bonusIntent, shadowOf(bonus).getResultCode(), shadowOf(bonus).getResultIntent());
+        settle();
+    }
+
+    /** I10: the click pre-roll plays a bratanor ad; tapping through it opens the advertiser and credits once. */
+    @Test
+    public void clickPreRollCreditsOnTapThrough() {
+        MainActivity activity = openHub("fan1");
+        int before = votes("fan1");
+        drainStarted(activity);
+        activity.findViewById(R.id.save_up_new_bratanor_ctr_cover).performClick();
+        Activity ctr = started(activity, SaveUpPreRollCtrActivity.class);
+        play(3);
+        assertTrue(texts(ctr.getWindow().getDecorView()).contains("Tap the ad while it plays to get 20 votes."));
+        View action = (View) viewWithText(ctr.getWindow().getDecorView(), "Learn more").getParent();
+        action.performClick();
+        waitUntil(() -> "You received 20 votes.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 20, votes("fan1"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(ctr).getNextStartedActivity().getAction());
+
+        action.performClick();
+        settle();
+        assertEquals(before + 20, votes("fan1"));
     }
 
     /** I11: the featured song of the save-up tab opens its streaming detail. */
@@ -387,8 +390,168 @@ public class SaveUpJobsTest extends AppTestSupport {
         MainActivity activity = openHub("fan1");
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_streaming_cover).performClick();
-        Activity detail = next(activity);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("First Light"));
-        System.out.println("Song detail: " + texts(detail.getWindow().getDecorView()));
+        Activity detail = started(activity, StreamingDetailActivity.class);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).containsAll(List.of("First Light", "Aria")));
+    }
+
+    // ---- helpers
+
+    /** Starts the main screen (the launcher's next screen once the guide was seen). */
+    private MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return main.get();
+    }
+
+    /** The user has granted the phone and media permissions the save-up screens ask for. */
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Logs in, grants the permissions, taps the save-up tab and waits until the hub is filled from the backend. */
+    private MainActivity openHub(String userid) {
+        logIn(userid);
+        grantPermissions();
+        MainActivity activity = startMain();
+        tapSaveUpTab(activity);
+        waitUntil(() -> hubTexts().containsAll(List.of("Pre-roll video", "Daily Goods")));
+        return activity;
+    }
+
+    private void tapSaveUpTab(MainActivity activity) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_menu_save_up);
+        settle();
+    }
+
+    private static int selectedTab(MainActivity activity) {
+        return ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).getSelectedItemId();
+    }
+
+    private List<String> hubTexts() {
+        return texts(main.get().findViewById(R.id.frame_containt_layout));
+    }
+
+    private static String[] askedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS), List.of(request.requestedPermissions));
+        return request.requestedPermissions;
+    }
+
+    private static String latestAlert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Leaves the app (an advertiser's page, a full-screen ad) and comes back to the main screen. */
+    private void comeBack() {
+        main.pause().stop().restart().resume();
+        settle();
+    }
+
+    /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
+    private static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // emptied
+        }
+    }
+
+    /** Lets the ads play on: runs the main looper for the given seconds. */
+    private static void play(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        settle();
+    }
+
+    private int votes(String userid) {
+        return backend.state().user(userid).get("vote").getAsInt();
+    }
+
+    /** Calls the app's network manager and answers the body. */
+    @SuppressWarnings("unchecked")
+    private static <T> T fetch(Consumer<Callback<T>> call) {
+        Object[] body = {null};
+        call.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                body[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitUntil(() -> body[0] != null);
+        return (T) body[0];
+    }
+
+    /** Waits until the given one starts a screen of the type (the main screen also starts its notice popup), and starts it. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** Waits for the success screen started from the given one, and answers its message. */
+    private static String successMessage(Activity from) {
+        SaveUpSuccessActivity screen = started(from, SaveUpSuccessActivity.class);
+        return ((TextView) screen.findViewById(R.id.success_message_text_view)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The web view opens a page, reported as a fast load is: started, 10 %, 100 %, finished. */
+    private static void openPage(WebView web, String url) {
+        web.loadUrl(url);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        settle();
+    }
+
+    /** The row of the reward-video area that holds the view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row instanceof SaveUpNewInterstitialAdLineView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The first text view under root showing the text. */
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root of the type. */
+    private static <T extends View> T viewOfType(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = viewOfType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
