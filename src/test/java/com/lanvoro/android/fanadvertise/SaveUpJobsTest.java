@@ -201,10 +201,6 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         View hub = activity.findViewById(R.id.frame_containt_layout);
 
-        // AdMob's video is loaded on the first tap: that tap only says no ad is ready.
-        rowOf(viewWithText(hub, "AdMob reward video")).performClick();
-        settle();
-        assertEquals(activity.getString(R.string.save_up_google_ad_mission_fail_message), ShadowToast.getTextOfLatestToast());
         rowOf(viewWithText(hub, "AdMob reward video")).performClick();
         settle();
         drainStarted(activity);

@@ -234,6 +234,7 @@ class SaveUpNewFragment : Fragment() {
         missionAdAreaView = currentView.findViewById(R.id.save_up_new_mission_ad_view)
         initAdpopcornRewardVideo()
         initAdpopcornInterstitial()
+        loadRewardedVideoAd()
         initPurchaseButton()
 
         return currentView
