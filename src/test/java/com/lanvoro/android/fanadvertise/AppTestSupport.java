@@ -2,13 +2,16 @@ package com.lanvoro.android.fanadvertise;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.JsonObject;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
@@ -21,7 +24,10 @@ import com.lanvoro.android.fanadvertise.backend.FADBackendServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,6 +43,18 @@ public abstract class AppTestSupport {
 
     protected FADBackendServer backend;
 
+    /** This host has no Google Play services: the device's advertising ID comes from here; null: no Play services. */
+    @Implements(AdvertisingIdClient.class)
+    public static class ShadowAdvertisingIdClient {
+        static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        static String id = AD_ID;
+
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return id == null ? null : new AdvertisingIdClient.Info(id, false);
+        }
+    }
+
     @Before
     public void startBackend() throws Exception {
         backend = FADBackendServer.start(FADBackendServer.DEFAULT_PORT);
@@ -45,6 +63,7 @@ public abstract class AppTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowAdvertisingIdClient.id = ShadowAdvertisingIdClient.AD_ID;
     }
 
     /**
@@ -70,6 +89,12 @@ public abstract class AppTestSupport {
         LoginUtil.build().setUserJoinLoginModelAPI(userid, FADLoginType.KAKAO, null, null);
         waitUntil(() -> LoginUtil.build().isLogin() == LoginStateType.LOGIN);
         return backend.state().user(userid);
+    }
+
+    /** The user has granted the phone and media permissions the save-up screens ask for. */
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Runs the main looper, 20 ms a step, until the condition holds (the backend answers on OkHttp's threads). */

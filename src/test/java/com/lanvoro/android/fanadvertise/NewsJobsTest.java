@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.lanvoro.android.fanadvertise.Activity.News.NewsWebViewActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpSuccessActivity;
 import com.lanvoro.android.fanadvertise.backend.FADBackendState;
@@ -23,31 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job H1: read news in the save-up tab to earn votes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NewsJobsTest.ShadowAdvertisingIdClient.class, instrumentedPackages = "com.google.android.gms.ads.identifier")
+@Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class, instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class NewsJobsTest extends AppTestSupport {
 
-    /** This host has no Google Play services: the advertising ID the save-up tab asks for comes from here. */
-    @Implements(AdvertisingIdClient.class)
-    public static class ShadowAdvertisingIdClient {
-        @Implementation
-        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
-            return new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", false);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** H1: the save-up tab lists the news and their votes; a read article credits its reward once a day. */
     @Test
     public void readNewsToEarnVotes() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
+        grantPermissions();
         logIn("fan1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_menu_save_up).performClick();

@@ -30,6 +30,7 @@ import com.lanvoro.android.fanadvertise.Activity.CompetitonVote.CompetitionVoteA
 import com.lanvoro.android.fanadvertise.Activity.OpenVote.OpenVoteDetailActivity;
 import com.lanvoro.android.fanadvertise.Activity.PhotoCard.PhotoCardListActivity;
 import com.lanvoro.android.fanadvertise.Activity.Rank.RankMemberDetailActivity;
+import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpPreRollPopupActivity;
 import com.lanvoro.android.fanadvertise.Activity.Rank.RankMemberPhotoCardListActivity;
 import com.lanvoro.android.fanadvertise.Activity.Rank.RankMemberYoutubeListActivity;
 import com.lanvoro.android.fanadvertise.Activity.Rank.YoutubePlayerActivity;
@@ -39,13 +40,13 @@ import com.lanvoro.android.fanadvertise.Activity.TimeBonus.TimeBonusActivity;
 import com.lanvoro.android.fanadvertise.Activity.UserRank.UserRankAllActivity;
 import com.lanvoro.android.fanadvertise.Activity.Rank.RankSearchActivity;
 import com.lanvoro.android.fanadvertise.Activity.Vote.VoteActionActivity;
-import com.lanvoro.android.fanadvertise.ViewModel.Competition.CompetitionMemberCellViewModel;
 import com.lanvoro.android.fanadvertise.backend.FADBackendState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ import java.util.Map;
 
 /** Issue 17: ranking and voting, each job started from the main screen as a user would. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class, instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class RankVoteJobsTest extends AppTestSupport {
 
     /** C1: the ranking by month, total and today; a pull reloads it, scrolling loads the next page. */
@@ -180,6 +182,9 @@ public class RankVoteJobsTest extends AppTestSupport {
         List<String> shown = texts(page);
         assertTrue(shown.containsAll(List.of("+30\nVOTE", "Aria", "Monthly rank 8 (15,800 votes)", "Total rank 1 (97,000 votes)",
                 "Total 0 votes (0.00%)", detail.getString(R.string.competition_user_empty_vote), "Other fan", "Go Aria!")));
+        grantPermissions();
+        detail.findViewById(R.id.rank_member_detail_floating_video_btn).performClick();
+        startedIntent(SaveUpPreRollPopupActivity.class);
 
         detail.findViewById(R.id.rank_vote_detail_active_vote_button_cover).performClick();
         VoteActionActivity vote = started(VoteActionActivity.class);
@@ -223,17 +228,11 @@ public class RankVoteJobsTest extends AppTestSupport {
         waitUntil(() -> main.findViewById(R.id.main_competition_item_card) != null);
         RecyclerView home = main.findViewById(R.id.main_list);
 
-        // A competition's page can't show yet (its record has no subimgurl: the competition job's
-        // area), so its member's page is started with the intent its member cell builds.
-        CompetitionMemberCellViewModel cell = new CompetitionMemberCellViewModel();
-        cell.setVoteId("1");
-        cell.setNo("101");
-        cell.setName("Aria");
-        cell.setImgUrl("");
-        cell.setTitle("Best Stage of the Month");
-        cell.setTotalVote("5200");
-        cell.setLikeCnt("12");
-        main.startActivity(CompetitionMemberDetail2Activity.Companion.newIntent(main, cell));
+        main.findViewById(R.id.main_competition_item_card).performClick();
+        CompetitionVoteActivity competition = started(CompetitionVoteActivity.class);
+        View members = competition.getWindow().getDecorView();
+        waitUntil(() -> texts(members).contains("Aria"));
+        click(members, "Aria", R.id.competition_vote_detail_member_img);
         Activity member = started(CompetitionMemberDetail2Activity.class);
         waitUntil(() -> member.findViewById(R.id.competition2_vote_member_vote_rank_header_cover) != null);
         member.findViewById(R.id.competition2_vote_member_vote_rank_header_cover).performClick();
@@ -249,10 +248,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         waitUntil(() -> texts(openVoters).contains("Other"));
         assertEquals(List.of("Other", "40 votes"), texts(openVoters).subList(0, 2));
 
-        for (int i = 0; i < 10 && find(home, "First Light") == null; i++) {
-            home.scrollBy(0, 1500);
-            settle();
-        }
+        scrollTo(home, "First Light");
         click(home, "First Light", R.id.home_streaming_contents_cover);
         Activity song = started(StreamingDetailActivity.class);
         waitUntil(() -> song.findViewById(R.id.streaming_detail_sponsor_list_cover) != null);
@@ -338,8 +334,10 @@ public class RankVoteJobsTest extends AppTestSupport {
     public void watchYoutubeVideos() {
         logIn("fan1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.main_list) != null && find(main.findViewById(R.id.main_list), "Bora dance practice") != null);
-        click(main.findViewById(R.id.main_list), "Bora dance practice", R.id.rank_member_detail_contents_root_view);
+        waitUntil(() -> main.findViewById(R.id.main_competition_item_card) != null);
+        RecyclerView home = main.findViewById(R.id.main_list);
+        scrollTo(home, "Bora dance practice");
+        click(home, "Bora dance practice", R.id.rank_member_detail_contents_root_view);
         YoutubePlayerActivity player = started(YoutubePlayerActivity.class);
         assertEquals("9bZkp7q19f0", player.getIntent().getStringExtra("YOUTUBE_VIDEO_ID"));
         assertTrue(player.findViewById(R.id.youtube_player_view_only).isShown());
@@ -447,6 +445,14 @@ public class RankVoteJobsTest extends AppTestSupport {
             if (target != null) return target;
         }
         return null;
+    }
+
+    /** Scrolls the list down as a user does until the text shows. */
+    private static void scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < 10 && find(list, text) == null; i++) {
+            list.scrollBy(0, 1500);
+            settle();
+        }
     }
 
     private static View find(View view, String text) {

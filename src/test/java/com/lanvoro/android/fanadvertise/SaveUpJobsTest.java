@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd;
 import com.lanvoro.android.fanadvertise.Activity.GalrovexWebView.CommonCoupangGalrovexStepWebViewActivity;
@@ -41,7 +40,6 @@ import com.mitetix.admixerssp.ads.AdView;
 import com.tnkfactory.ad.BannerAdView;
 import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,29 +62,11 @@ import retrofit2.Response;
 
 /** Issue 20 (I1-I11): the save-up tab, its rewards and ads, through the ad stand-ins and the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SaveUpJobsTest.ShadowAdvertisingIdClient.class,
+@Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class,
         instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class SaveUpJobsTest extends AppTestSupport {
 
-    private static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
-
-    /** The device's Google advertising ID, as Play services answers it; null: no Play services. */
-    @Implements(AdvertisingIdClient.class)
-    public static class ShadowAdvertisingIdClient {
-        static String id = AD_ID;
-
-        @Implementation
-        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
-            return id == null ? null : new AdvertisingIdClient.Info(id, false);
-        }
-    }
-
     private ActivityController<MainActivity> main;
-
-    @After
-    public void resetDevice() {
-        ShadowAdvertisingIdClient.id = AD_ID;
-    }
 
     /** I1: the save-up tab asks for the phone and media permissions; once granted it shows every section from the backend. */
     @Test
@@ -397,12 +375,6 @@ public class SaveUpJobsTest extends AppTestSupport {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return main.get();
-    }
-
-    /** The user has granted the phone and media permissions the save-up screens ask for. */
-    private static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Logs in, grants the permissions, taps the save-up tab and waits until the hub is filled from the backend. */

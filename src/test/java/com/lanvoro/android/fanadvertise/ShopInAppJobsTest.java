@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.JsonObject;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInAppActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInAppAllPurchaseProductListActivity;
@@ -39,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,18 +50,10 @@ import retrofit2.Response;
 
 /** Issue 21 (J1-J4, K1-K5): the points shop and the in-app ticket boxes, through the billing stand-in and the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShopInAppJobsTest.ShadowAdvertisingIdClient.class,
+@Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class,
         instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class ShopInAppJobsTest extends AppTestSupport {
 
-    /** This host has no Google Play services: the advertising ID the ticket-box button asks for comes from here. */
-    @Implements(AdvertisingIdClient.class)
-    public static class ShadowAdvertisingIdClient {
-        @Implementation
-        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
-            return new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", false);
-        }
-    }
 
     private final Context app = RuntimeEnvironment.getApplication();
 
