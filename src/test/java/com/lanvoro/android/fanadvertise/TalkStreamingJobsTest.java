@@ -149,8 +149,9 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
         ((EditText) comments.findViewById(R.id.talk_comment_edit_text)).setText("Go Aria!");
         comments.findViewById(R.id.talk_comment_write_btn).performClick();
-        waitUntil(() -> texts(screen).contains("Go Aria!"));
-        assertToast(R.string.common_comment_success);
+        String posted = RuntimeEnvironment.getApplication().getString(R.string.common_comment_success);
+        waitUntil(() -> posted.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> texts(screen.findViewById(R.id.talk_comment_all)).contains("Go Aria!"));
         assertEquals("1", FADBackendState.str(backend.state().find("talks", "no", "1"), "replycnt"));
 
         comments.finish();
