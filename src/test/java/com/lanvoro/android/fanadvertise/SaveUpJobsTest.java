@@ -167,7 +167,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         Intent intent = SaveUpMezzoPreRollPopupActivity.newIntent(RuntimeEnvironment.getApplication(), ads.getPreroll_adlist().get(0));
         Robolectric.buildActivity(SaveUpMezzoPreRollPopupActivity.class, intent).setup();
         play(12);
-        waitUntil(() -> votes("fan1") > before);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You received " + (votes("fan1") - before) + " votes.", ShadowToast.getTextOfLatestToast());
         assertEquals("bratanor", backend.state().list("rewards").get(0).getAsJsonObject().get("sourceid").getAsString());
     }

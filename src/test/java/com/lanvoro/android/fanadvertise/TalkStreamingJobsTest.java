@@ -149,8 +149,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
         ((EditText) comments.findViewById(R.id.talk_comment_edit_text)).setText("Go Aria!");
         comments.findViewById(R.id.talk_comment_write_btn).performClick();
-        String posted = RuntimeEnvironment.getApplication().getString(R.string.common_comment_success);
-        waitUntil(() -> posted.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.common_comment_success);
         waitUntil(() -> texts(screen.findViewById(R.id.talk_comment_all)).contains("Go Aria!"));
         assertEquals("1", FADBackendState.str(backend.state().find("talks", "no", "1"), "replycnt"));
 
@@ -171,8 +170,8 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Nice post"));
         detail.findViewById(R.id.talk_detail_report_btn_cover_view).performClick();
         confirm(AlertDialog.BUTTON_NEGATIVE);
-        waitUntil(() -> "1".equals(FADBackendState.str(backend.state().find("talks", "no", "1"), "reportcnt")));
-        assertToast(R.string.common_report_success_message);
+        waitForToast(R.string.common_report_success_message);
+        assertEquals("1", FADBackendState.str(backend.state().find("talks", "no", "1"), "reportcnt"));
 
         detail.findViewById(R.id.talk_detail_reply_btn_cover_view).performClick();
         TalkCommentAllActivity comments = open(detail, TalkCommentAllActivity.class);
@@ -253,9 +252,8 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Moon Song"));
         confirm(AlertDialog.BUTTON_POSITIVE);
-        waitUntil(() -> backend.state().list("songrequests").size() == 0);
-        settle();
-        assertToast(R.string.streaming_request_delete);
+        waitForToast(R.string.streaming_request_delete);
+        assertEquals(0, backend.state().list("songrequests").size());
     }
 
     /** G3: a song's detail; a like counts once; the sponsors and comments screens open; a comment shows on the detail. */
@@ -412,6 +410,12 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         assertNotNull(dialog);
         dialog.getButton(button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app's answer, which it shows once the backend's reply arrives. */
+    private static void waitForToast(int stringId) {
+        String text = RuntimeEnvironment.getApplication().getString(stringId);
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void assertToast(int stringId) {
