@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.JsonObject;
+import com.lanvoro.android.fanadvertise.Activity.Vote.VoteActionActivity;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginType;
@@ -26,8 +30,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Starts the backend replacement for each test and drives the app as a user would. */
 public abstract class AppTestSupport {
@@ -71,24 +78,38 @@ public abstract class AppTestSupport {
      * LoginUtil's login, as TermActivity does after the terms), and answers the backend's user record.
      */
     protected JsonObject logIn(String userid) {
-        FADLoginParamModel param = new FADLoginParamModel(FADLoginType.KAKAO);
-        param.setUserid(userid);
-        boolean[] joined = {false};
-        new FADNetworkManager().setFADJoinNew(param, new Callback<FADLoginResultModel>() {
-            @Override
-            public void onResponse(Call<FADLoginResultModel> call, Response<FADLoginResultModel> response) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(Call<FADLoginResultModel> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitUntil(() -> joined[0]);
+        join(userid, FADLoginType.KAKAO);
         LoginUtil.build().setUserJoinLoginModelAPI(userid, FADLoginType.KAKAO, null, null);
         waitUntil(() -> LoginUtil.build().isLogin() == LoginStateType.LOGIN);
         return backend.state().user(userid);
+    }
+
+    /** Joins an account through the app's own join call, without logging in. */
+    protected static void join(String userid, FADLoginType type) {
+        FADLoginParamModel param = new FADLoginParamModel(type);
+        param.setUserid(userid);
+        fetch((Callback<FADLoginResultModel> done) -> new FADNetworkManager().setFADJoinNew(param, done));
+    }
+
+    /** Calls the app's network manager, waits for the backend's answer and answers its body. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T fetch(Consumer<Callback<T>> call) {
+        Object[] body = {null};
+        boolean[] answered = {false};
+        call.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                body[0] = response.body();
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitUntil(() -> answered[0]);
+        return (T) body[0];
     }
 
     /** The user has granted the phone and media permissions the save-up screens ask for. */
@@ -124,15 +145,98 @@ public abstract class AppTestSupport {
     }
 
     /** Starts the activity that the given one started last, as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity started from " + from);
+        return open(intent);
+    }
+
+    /** Starts an activity from its intent, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The intent of the activity of the given class that `from` started (other screens it opened are passed over). */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Starts the screen of the type that the activity started, as Android would. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup();
+    }
+
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    /** The button of the open alert that shows the label. */
+    public static View dialogButton(String label) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            if (label.contentEquals(dialog.getButton(which).getText())) return dialog.getButton(which);
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Types a count into the vote screen and taps done. */
+    public static void vote(VoteActionActivity vote, String count) {
+        ((EditText) vote.findViewById(R.id.vote_action_cnt_edit_view)).setText(count);
+        vote.findViewById(R.id.vote_action_complete_button_cover).performClick();
+    }
+
+    /** The first shown text view under the view that shows the text (null if none). */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root of the type. */
+    public static <T extends View> T viewOfType(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = viewOfType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every view with the id under the activity's window (rows of a list). */
+    public static List<View> views(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
         }
     }
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -143,11 +140,11 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertTrue(shown(detail.get()).containsAll(List.of("Total 41 votes (0.99%)", "fan1 fan", "41")));
 
         visible(detail.get(), R.id.common_reply_rank_report_button).performClick();
-        clickDialogButton("Report");
+        dialogButton("Report").performClick();
         waitUntil(() -> "Your report has been sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.state().list("reports").size());
         visible(detail.get(), R.id.common_reply_rank_delete_button).performClick();
-        clickDialogButton("Delete");
+        dialogButton("Delete").performClick();
         waitUntil(() -> !shown(detail.get()).contains("Bora for the win"));
         assertEquals(1, backend.state().list("replies").size());
         assertTrue(shown(detail.get()).contains("Go Bora!"));
@@ -291,11 +288,11 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals("1", backend.state().find("openvotes", "no", "1002").get("replycnt").getAsString());
 
         visible(comments, R.id.common_reply_rank_report_button).performClick();
-        clickDialogButton("Report");
+        dialogButton("Report").performClick();
         waitUntil(() -> "Your report has been sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.state().list("reports").size());
         visible(comments, R.id.common_reply_rank_delete_button).performClick();
-        clickDialogButton("OK");
+        dialogButton("OK").performClick();
         waitUntil(() -> comments(comments).equals(List.of("Go Bora!")));
         assertEquals("Your comment was deleted.", ShadowToast.getTextOfLatestToast());
     }
@@ -336,7 +333,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals("rank", backend.state().find("replies", "sourceid", "4").get("type").getAsString());
         assertEquals("1", backend.state().find("songs", "no", "1").get("reply_cnt").getAsString());
         visible(songComments, R.id.common_reply_rank_delete_button).performClick();
-        clickDialogButton("OK");
+        dialogButton("OK").performClick();
         waitUntil(() -> backend.state().list("songreplies").size() == 0);
         assertEquals(2, backend.state().list("replies").size());
     }
@@ -363,11 +360,6 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         backend.state().list("replies").add(reply);
     }
 
-    private static void vote(VoteActionActivity vote, String count) {
-        ((EditText) vote.findViewById(R.id.vote_action_cnt_edit_view)).setText(count);
-        vote.findViewById(R.id.vote_action_complete_button_cover).performClick();
-    }
-
     private static void search(CompetitionVoteActivity competition, String keyword) {
         ((EditText) competition.findViewById(R.id.event_list_action_search_edit)).setText(keyword);
         competition.findViewById(R.id.event_list_action_search_button).performClick();
@@ -385,31 +377,6 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
         assertEquals("You need to log in. Go to the login screen?", Shadows.shadowOf(dialog).getMessage().toString());
         dialog.dismiss();
-    }
-
-    private static void clickDialogButton(String label) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-            if (dialog.getButton(which).getText().toString().equals(label)) {
-                dialog.getButton(which).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
-    }
-
-    /** Starts the screen of the type that the activity started last, as Android would (popups started meanwhile are passed over). */
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(from).getNextStartedActivity();
-            if (intent == null) throw new AssertionError("no " + type.getSimpleName() + " started");
-        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        return start(from, type).get();
     }
 
     private static List<String> shown(Activity activity) {
@@ -439,16 +406,4 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         return views(activity, id).stream().filter(View::isShown).findFirst().orElseThrow();
     }
 
-    private static List<View> views(Activity activity, int id) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
 }

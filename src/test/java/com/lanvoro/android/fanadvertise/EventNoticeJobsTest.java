@@ -4,7 +4,6 @@ import static com.lanvoro.android.fanadvertise.MainJobsTest.classes;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.clickText;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.latestToast;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.launchMain;
-import static com.lanvoro.android.fanadvertise.MainJobsTest.open;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.startedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

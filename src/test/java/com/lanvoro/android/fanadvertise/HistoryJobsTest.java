@@ -3,9 +3,7 @@ package com.lanvoro.android.fanadvertise;
 import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.confirm;
 import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.openDrawer;
 import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.openMyInfo;
-import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.start;
 import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.startMain;
-import static com.lanvoro.android.fanadvertise.LoginAccountJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +71,7 @@ public class HistoryJobsTest extends AppTestSupport {
         logIn("fan-o3");
         UserModifyActivity myInfo = openMyInfo();
         myInfo.findViewById(R.id.user_modify_willminus_img).performClick();
-        UserWillMinusActivity screen = start(started(myInfo, UserWillMinusActivity.class), UserWillMinusActivity.class);
+        UserWillMinusActivity screen = open(myInfo, UserWillMinusActivity.class);
         TextView figure = screen.findViewById(R.id.user_will_minus_text_view);
         LocalDate today = LocalDate.now();
         assertEquals(expiring(today, "0"), figure.getText().toString());
@@ -123,7 +121,7 @@ public class HistoryJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(row).performClick();
-        return start(started(main, type), type);
+        return open(main, type);
     }
 
     private static String expiring(LocalDate date, String votes) {

@@ -57,10 +57,7 @@ import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateEmailActivity;
 import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateNicknameActivity;
 import com.lanvoro.android.fanadvertise.Activity.User.UserUpdateProfileUrlActivity;
 import com.lanvoro.android.fanadvertise.Activity.User.UserWithDrawActivity;
-import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
-import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginType;
-import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
 import com.lanvoro.android.fanadvertise.Common.Util.FADSharedPreferenceUtil;
 import com.lanvoro.android.fanadvertise.Common.Util.LoginStateType;
 import com.lanvoro.android.fanadvertise.Common.Util.LoginUtil;
@@ -84,9 +81,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Login, sign-up, the account screens and the recommender (issue 16: B1-B11, N3), started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,12 +103,12 @@ public class LoginAccountJobsTest extends AppTestSupport {
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1_user_nickname).performClick();
         Intent toLogin = started(main, LoginActivity.class);
-        LoginActivity login = start(toLogin, LoginActivity.class);
+        LoginActivity login = open(toLogin);
 
         login.findViewById(R.id.kakao_login_cover).performClick();
         Intent toTerms = started(login, TermActivity.class);
         assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
-        TermActivity terms = start(toTerms, TermActivity.class);
+        TermActivity terms = open(toTerms);
         assertFalse(terms.findViewById(R.id.term_join_button).isEnabled());
         terms.findViewById(R.id.term_all_agree_check).performClick();
         terms.findViewById(R.id.term_join_button).performClick();
@@ -131,10 +125,10 @@ public class LoginAccountJobsTest extends AppTestSupport {
     /** B4's rules: joining takes both terms; leaving them unlinks the Kakao account; a withdrawn account stays logged out. */
     @Test
     public void termsNotAgreedUnlinkAndAWithdrawnAccountStaysOut() {
-        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.kakao_login_cover).performClick();
         Intent toTerms = started(login, TermActivity.class);
-        TermActivity terms = start(toTerms, TermActivity.class);
+        TermActivity terms = open(toTerms);
         terms.findViewById(R.id.term_service_check).performClick();
         assertFalse(terms.findViewById(R.id.term_join_button).isEnabled());
         terms.onBackPressed();
@@ -167,18 +161,18 @@ public class LoginAccountJobsTest extends AppTestSupport {
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1_user_img).performClick();
         Intent toLogin = started(main, LoginActivity.class);
-        LoginActivity login = start(toLogin, LoginActivity.class);
+        LoginActivity login = open(toLogin);
 
         login.findViewById(R.id.google_login_cover).performClick();
         Intent toPopup = started(login, LoginGooglePopupActivity.class);
-        LoginGooglePopupActivity popup = start(toPopup, LoginGooglePopupActivity.class);
+        LoginGooglePopupActivity popup = open(toPopup);
         popup.findViewById(R.id.login_google_popup_add_button).performClick();
         giveBack(login, toPopup, popup);
         assertEquals(Settings.ACTION_ADD_ACCOUNT, shadowOf(login).getNextStartedActivity().getAction());
 
         login.findViewById(R.id.google_login_cover).performClick();
         toPopup = started(login, LoginGooglePopupActivity.class);
-        popup = start(toPopup, LoginGooglePopupActivity.class);
+        popup = open(toPopup);
         popup.findViewById(R.id.login_google_popup_login_button).performClick();
         giveBack(login, toPopup, popup);
                 waitUntil(login::isFinishing);
@@ -200,7 +194,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1_user_nickname).performClick();
-        LoginActivity login = start(started(main, LoginActivity.class), LoginActivity.class);
+        LoginActivity login = open(main, LoginActivity.class);
         FADSharedPreferenceUtil.build("FAD_SHARED").putString("FAD_TWITTER_LOGIN_INFO", "{}");
         login.findViewById(R.id.twitter_login_cover).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_action_complete_loading_cover).getVisibility());
@@ -214,7 +208,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
 
         Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("duckad.open://twitter-callback?error=access_denied&state="
                 + page.getQueryParameter("state")));
-        RedirectUriReceiverActivity receiver = start(redirect, RedirectUriReceiverActivity.class);
+        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).setup().get();
         auth.newIntent(shadowOf(receiver).getNextStartedActivity()).pause().resume();
         giveBack(login, toAuth, auth.get());
         waitUntil(() -> login.findViewById(R.id.login_action_complete_loading_cover).getVisibility() == View.GONE);
@@ -230,7 +224,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1).performClick();
         Intent toMyInfo = started(main, UserModifyActivity.class);
-        UserModifyActivity myInfo = start(toMyInfo, UserModifyActivity.class);
+        UserModifyActivity myInfo = open(toMyInfo);
 
         myInfo.findViewById(R.id.user_modify_logout_img).performClick();
         confirm("Do you want to log out?");
@@ -252,7 +246,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         logIn(KAKAO_ID);
         UserModifyActivity myInfo = openMyInfo();
         myInfo.findViewById(R.id.user_modify_delete_info).performClick();
-        UserWithDrawActivity withdraw = start(started(myInfo, UserWithDrawActivity.class), UserWithDrawActivity.class);
+        UserWithDrawActivity withdraw = open(myInfo, UserWithDrawActivity.class);
         View button = withdraw.findViewById(R.id.user_withdraw_button);
         EditText id = withdraw.findViewById(R.id.user_withdraw_reason_id_edit_text);
         EditText reason = withdraw.findViewById(R.id.user_withdraw_reason_edit_text);
@@ -315,7 +309,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         logIn(KAKAO_ID);
         UserModifyActivity myInfo = openMyInfo();
         myInfo.findViewById(R.id.user_modify_nickname_cover).performClick();
-        UserUpdateNicknameActivity edit = start(started(myInfo, UserUpdateNicknameActivity.class), UserUpdateNicknameActivity.class);
+        UserUpdateNicknameActivity edit = open(myInfo, UserUpdateNicknameActivity.class);
         EditText nickname = edit.findViewById(R.id.user_update_nickname_edit_text);
         View save = edit.findViewById(R.id.user_update_nickname_edit_text_complete);
 
@@ -345,7 +339,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         waitUntil(() -> "Enter your e-mail address".contentEquals(email.getText()));
         email.performClick();
         Intent toForm = started(myInfo, UserUpdateEmailActivity.class);
-        UserUpdateEmailActivity form = start(toForm, UserUpdateEmailActivity.class);
+        UserUpdateEmailActivity form = open(toForm);
         EditText first = form.findViewById(R.id.email_update_edit_text_view);
         EditText again = form.findViewById(R.id.email_update_edit_text_view_2);
         View send = form.findViewById(R.id.email_update_button);
@@ -375,7 +369,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         logIn(KAKAO_ID);
         UserModifyActivity myInfo = openMyInfo();
         myInfo.findViewById(R.id.user_modify_profile_img_url_cover).performClick();
-        UserUpdateProfileUrlActivity edit = start(started(myInfo, UserUpdateProfileUrlActivity.class), UserUpdateProfileUrlActivity.class);
+        UserUpdateProfileUrlActivity edit = open(myInfo, UserUpdateProfileUrlActivity.class);
         EditText url = edit.findViewById(R.id.user_update_profile_url_edit_text);
         View save = edit.findViewById(R.id.user_update_profile_url_text_complete);
 
@@ -453,7 +447,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1).performClick();
-        return start(started(main, UserModifyActivity.class), UserModifyActivity.class);
+        return open(main, UserModifyActivity.class);
     }
 
     /** The drawer's recommender screen (side_10), logged in. */
@@ -461,26 +455,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_10).performClick();
-        return start(started(main, UserRecommendActivity.class), UserRecommendActivity.class);
-    }
-
-    static <T extends Activity> T start(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The intent of the activity of the given class that `from` started (other screens it opened are passed over). */
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent[] found = {null};
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return open(main, UserRecommendActivity.class);
     }
 
     /** Hands a finished activity's result to the one that started it for a result, as Android does. */
@@ -499,25 +474,6 @@ public class LoginAccountJobsTest extends AppTestSupport {
         if (button == null || button.getVisibility() != View.VISIBLE) button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         button.performClick();
         settle();
-    }
-
-    /** Joins an account through the app's own join call, without logging in. */
-    private void join(String userid, FADLoginType type) {
-        FADLoginParamModel param = new FADLoginParamModel(type);
-        param.setUserid(userid);
-        boolean[] done = {false};
-        new FADNetworkManager().setFADJoinNew(param, new Callback<FADLoginResultModel>() {
-            @Override
-            public void onResponse(Call<FADLoginResultModel> call, Response<FADLoginResultModel> response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Call<FADLoginResultModel> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitUntil(() -> done[0]);
     }
 
     /**

@@ -23,7 +23,6 @@ import android.widget.RadioButton;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -374,17 +373,6 @@ public class MainJobsTest extends AppTestSupport {
         return names;
     }
 
-    /** Starts an activity from its intent, as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Clicks the shown text, or the nearest clickable view around it. */
     static void clickText(View root, String text) {
         View view = find(root, text);
@@ -407,19 +395,6 @@ public class MainJobsTest extends AppTestSupport {
 
     static void clickInHome(MainActivity main, String text) {
         clickText(inHome(main, list -> find(list, text)), text);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A link of the kind FADShareUtil shares through KakaoTalk, opening the app. */

@@ -1,7 +1,5 @@
 package com.lanvoro.android.fanadvertise;
 
-import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.all;
-import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +52,7 @@ public class NewsJobsTest extends AppTestSupport {
 
     /** Taps the article in the save-up tab; its page loads in the news screen. */
     private NewsWebViewActivity readNews(MainActivity main, String title) {
-        for (View row : all(main, R.id.save_up_new_news_item_cover_view)) {
+        for (View row : views(main, R.id.save_up_new_news_item_cover_view)) {
             if (texts(row).contains(title)) row.performClick();
         }
         NewsWebViewActivity news = open(main, NewsWebViewActivity.class);

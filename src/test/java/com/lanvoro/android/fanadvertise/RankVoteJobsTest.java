@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,7 +100,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         VoteActionActivity vote = started(VoteActionActivity.class);
         waitUntil(() -> text(vote, R.id.vote_action_cnt_text_view).equals("100"));
 
-        submit(vote, "30");
+        vote(vote, "30");
         waitUntil(vote::isFinishing);
         assertEquals("You voted for Dami.", ShadowToast.getTextOfLatestToast());
         assertEquals(70, FADBackendState.num(backend.state().user("fan1"), "vote"));
@@ -121,13 +119,13 @@ public class RankVoteJobsTest extends AppTestSupport {
         click(list, "Yuri", R.id.rank_top_item_vote_btn);
         VoteActionActivity vote = started(VoteActionActivity.class);
         for (String count : new String[]{"", "abc", "0"}) {
-            submit(vote, count);
+            vote(vote, count);
             waitUntil(() -> main.getString(R.string.vote_action_fail_vote_cnt).equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
         assertFalse(vote.isFinishing());
 
-        submit(vote, "101");
+        vote(vote, "101");
         waitUntil(vote::isFinishing);
         assertEquals("You don't have enough votes. You have 100.", ShadowToast.getTextOfLatestToast());
         assertEquals(100, FADBackendState.num(backend.state().user("fan1"), "vote"));
@@ -135,7 +133,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         backend.state().user("fan1").addProperty("vote", "0");
         click(list, "Yuri", R.id.rank_top_item_vote_btn);
         VoteActionActivity empty = started(VoteActionActivity.class);
-        submit(empty, "1");
+        vote(empty, "1");
         waitUntil(() -> main.getString(R.string.vote_action_fail_vote_empty).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20,000 votes", texts(list).get(1));
     }
@@ -159,7 +157,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         search.findViewById(R.id.rank_search_register_button).performClick();
         VoteActionActivity vote = started(VoteActionActivity.class);
         assertEquals("Nari", text(vote, R.id.vote_action_title_text_view));
-        submit(vote, "10");
+        vote(vote, "10");
         waitUntil(vote::isFinishing);
         assertEquals(58010, FADBackendState.num(backend.state().find("members", "no", "14"), "totalstar"));
     }
@@ -188,7 +186,7 @@ public class RankVoteJobsTest extends AppTestSupport {
 
         detail.findViewById(R.id.rank_vote_detail_active_vote_button_cover).performClick();
         VoteActionActivity vote = started(VoteActionActivity.class);
-        submit(vote, "50");
+        vote(vote, "50");
         waitUntil(vote::isFinishing);
         CONTROLLERS.get(detail).pause().resume();
         waitUntil(() -> texts(page).contains("Total 50 votes (0.05%)"));
@@ -272,7 +270,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         backend.state().user("fan1").addProperty("vote", "600");
         detail.findViewById(R.id.rank_vote_detail_active_vote_button_cover).performClick();
         VoteActionActivity vote = started(VoteActionActivity.class);
-        submit(vote, "50");
+        vote(vote, "50");
         waitUntil(vote::isFinishing);
         detail.findViewById(R.id.rank_detail_photo_add_button).performClick();
         press(detail.getString(R.string.common_complete));
@@ -421,15 +419,8 @@ public class RankVoteJobsTest extends AppTestSupport {
 
     /** Presses the button of the dialog on screen that has the label. */
     private static void press(String label) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-            if (label.contentEquals(dialog.getButton(which).getText())) {
-                dialog.getButton(which).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label + " button");
+        dialogButton(label).performClick();
+        settle();
     }
 
     private static void click(View root, String text, int id) {
@@ -455,18 +446,6 @@ public class RankVoteJobsTest extends AppTestSupport {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -480,11 +459,7 @@ public class RankVoteJobsTest extends AppTestSupport {
 
     private static Intent startedIntent(Class<? extends Activity> type) {
         settle();
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        for (Intent intent; (intent = shadowOf(any).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " started");
+        return started(Robolectric.buildActivity(Activity.class).get(), type);
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
@@ -492,13 +467,6 @@ public class RankVoteJobsTest extends AppTestSupport {
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     private static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** Types a count into the vote screen and taps done. */
-    private static void submit(VoteActionActivity vote, String count) {
-        ((EditText) vote.findViewById(R.id.vote_action_cnt_edit_view)).setText(count);
-        vote.findViewById(R.id.vote_action_complete_button_cover).performClick();
-        settle();
     }
 
     /**

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -54,11 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Issue 20 (I1-I11): the save-up tab, its rewards and ads, through the ad stand-ins and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +111,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, dailyCheck.getVisibility());
         drainStarted(activity);
         dailyCheck.performClick();
-        SaveUpDailyBonusActivity bonus = started(activity, SaveUpDailyBonusActivity.class);
+        SaveUpDailyBonusActivity bonus = open(activity, SaveUpDailyBonusActivity.class);
         Intent bonusIntent = bonus.getIntent();
         assertEquals("10 votes saved!", successMessage(bonus));
         assertEquals(before + 10, votes("fan1"));
@@ -146,7 +141,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         drainStarted(activity);
         floating.performClick();
-        SaveUpPreRollPopupActivity preRoll = started(activity, SaveUpPreRollPopupActivity.class);
+        SaveUpPreRollPopupActivity preRoll = open(activity, SaveUpPreRollPopupActivity.class);
         settle();
         assertEquals(View.VISIBLE, preRoll.findViewById(R.id.vrix_player).getVisibility());
         play(16);
@@ -179,25 +174,25 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         View hub = activity.findViewById(R.id.frame_containt_layout);
 
-        rowOf(viewWithText(hub, "AdMob reward video")).performClick();
+        rowOf(find(hub, "AdMob reward video")).performClick();
         settle();
         drainStarted(activity);
         comeBack();
         assertEquals("15 votes saved!", successMessage(activity));
         assertEquals(before + 15, votes("fan1"));
 
-        rowOf(viewWithText(hub, "Pangle reward video")).performClick();
+        rowOf(find(hub, "Pangle reward video")).performClick();
         settle();
         comeBack();
         waitUntil(() -> votes("fan1") == before + 30);
 
-        rowOf(viewWithText(hub, "AdMixer reward video")).performClick();
+        rowOf(find(hub, "AdMixer reward video")).performClick();
         settle();
         comeBack();
         waitUntil(() -> votes("fan1") == before + 45);
 
         drainStarted(activity);
-        ((View) viewWithText(hub, "TNK reward video").getParent()).findViewById(R.id.save_up_real_click_ad_view).performClick();
+        ((View) find(hub, "TNK reward video").getParent()).findViewById(R.id.save_up_real_click_ad_view).performClick();
         assertEquals("15 votes saved!", successMessage(activity));
         assertEquals(before + 60, votes("fan1"));
     }
@@ -213,7 +208,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         activity.findViewById(R.id.save_up_new_banner_real_click_view).findViewById(R.id.save_up_real_click_ad_view).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         View direct = activity.findViewById(R.id.save_up_new_banner_direct_view);
-        ((View) viewWithText(direct, "Visit our partner shop").getParent()).findViewById(R.id.save_up_real_click_ad_view).performClick();
+        ((View) find(direct, "Visit our partner shop").getParent()).findViewById(R.id.save_up_real_click_ad_view).performClick();
         assertEquals("https://example.org/partner1", shadowOf(activity).getNextStartedActivity().getDataString());
         drainStarted(activity);
         comeBack();
@@ -247,7 +242,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         for (int i = 0; i < tiles.length; i++) {
             drainStarted(activity);
             activity.findViewById(tiles[i]).performClick();
-            Activity guide = started(activity, SaveUpInstallInfoActivity.class);
+            Activity guide = open(activity, SaveUpInstallInfoActivity.class);
             guide.findViewById(R.id.saveup_install_complete).performClick();
             Activity offerwall = next(guide);
             assertTrue(offerwall.getClass().getName().endsWith(offerwalls[i]));
@@ -255,7 +250,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         }
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_fyber_ow_view_group).performClick();
-        Activity notice = started(activity, SaveUpMissioncNoticeActivity.class);
+        Activity notice = open(activity, SaveUpMissioncNoticeActivity.class);
         notice.findViewById(R.id.save_up_missionc_notice_complete).performClick();
         assertTrue(next(notice).getClass().getName().endsWith("IveOfferwallActivity"));
     }
@@ -266,11 +261,11 @@ public class SaveUpJobsTest extends AppTestSupport {
         MainActivity activity = openHub("fan1");
         View area = activity.findViewById(R.id.save_up_new_galrovex_view);
         assertEquals(List.of("Sign up for the newsletter", "30 votes", "Daily Goods", "20 votes"), texts(area));
-        ((View) viewWithText(area, "Daily Goods").getParent()).performClick();
+        ((View) find(area, "Daily Goods").getParent()).performClick();
         settle();
         assertEquals("Galrovex NP_Traffic ad 1", ShadowToast.getTextOfLatestToast());
         drainStarted(activity);
-        ((View) viewWithText(area, "Sign up for the newsletter").getParent()).performClick();
+        ((View) find(area, "Sign up for the newsletter").getParent()).performClick();
         assertEquals("https://example.org/pocask1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -291,7 +286,7 @@ public class SaveUpJobsTest extends AppTestSupport {
             Intent intent = mission.getAd_type().equals("ohou") ? CommonOhouGalrovexStepWebViewActivity.Companion.newIntent(context, mission)
                     : mission.getAd_type().equals("article") ? CommonNaverShoppingGalrovexStepWebViewActivity.Companion.newIntent(context, mission)
                     : CommonCoupangGalrovexStepWebViewActivity.Companion.newIntent(context, mission);
-            Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            Activity screen = open(intent);
             WebView web = viewOfType(screen.getWindow().getDecorView(), WebView.class);
             openPage(web, mission.getStart_url());
             if (mission.getAd_type().equals("coupang")) {
@@ -328,7 +323,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_bonus_get_btn).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        SaveUpDailyBonusActivity bonus = started(activity, SaveUpDailyBonusActivity.class);
+        SaveUpDailyBonusActivity bonus = open(activity, SaveUpDailyBonusActivity.class);
         Intent bonusIntent = bonus.getIntent();
         assertEquals("10 votes saved!", successMessage(bonus));
         assertEquals(before + 10, votes("fan1"));
@@ -344,10 +339,10 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_bratanor_ctr_cover).performClick();
-        Activity ctr = started(activity, SaveUpPreRollCtrActivity.class);
+        Activity ctr = open(activity, SaveUpPreRollCtrActivity.class);
         play(3);
         assertTrue(texts(ctr.getWindow().getDecorView()).contains("Tap the ad while it plays to get 20 votes."));
-        View action = (View) viewWithText(ctr.getWindow().getDecorView(), "Learn more").getParent();
+        View action = (View) find(ctr.getWindow().getDecorView(), "Learn more").getParent();
         action.performClick();
         waitUntil(() -> "You received 20 votes.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 20, votes("fan1"));
@@ -364,7 +359,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         MainActivity activity = openHub("fan1");
         drainStarted(activity);
         activity.findViewById(R.id.save_up_new_streaming_cover).performClick();
-        Activity detail = started(activity, StreamingDetailActivity.class);
+        Activity detail = open(activity, StreamingDetailActivity.class);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).containsAll(List.of("First Light", "Aria")));
     }
 
@@ -436,50 +431,10 @@ public class SaveUpJobsTest extends AppTestSupport {
         return backend.state().user(userid).get("vote").getAsInt();
     }
 
-    /** Calls the app's network manager and answers the body. */
-    @SuppressWarnings("unchecked")
-    private static <T> T fetch(Consumer<Callback<T>> call) {
-        Object[] body = {null};
-        call.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> response) {
-                body[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitUntil(() -> body[0] != null);
-        return (T) body[0];
-    }
-
-    /** Waits until the given one starts a screen of the type (the main screen also starts its notice popup), and starts it. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent[] found = {null};
-        waitUntil(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
-    }
-
     /** Waits for the success screen started from the given one, and answers its message. */
     private static String successMessage(Activity from) {
-        SaveUpSuccessActivity screen = started(from, SaveUpSuccessActivity.class);
+        SaveUpSuccessActivity screen = open(from, SaveUpSuccessActivity.class);
         return ((TextView) screen.findViewById(R.id.success_message_text_view)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The web view opens a page, reported as a fast load is: started, 10 %, 100 %, finished. */
@@ -499,27 +454,4 @@ public class SaveUpJobsTest extends AppTestSupport {
         return row;
     }
 
-    /** The first text view under root showing the text. */
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first view under root of the type. */
-    private static <T extends View> T viewOfType(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = viewOfType(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -5,7 +5,6 @@ import static com.lanvoro.android.fanadvertise.MainJobsTest.clickInHome;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.clickText;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.latestToast;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.launchMain;
-import static com.lanvoro.android.fanadvertise.MainJobsTest.open;
 import static com.lanvoro.android.fanadvertise.MainJobsTest.startedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,11 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
-import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Issue 21 (J1-J4, K1-K5): the points shop and the in-app ticket boxes, through the billing stand-in and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +150,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertNotNull(((ImageView) detail.findViewById(R.id.store_history_detail_barcode_image)).getDrawable());
 
         detail.findViewById(R.id.store_history_detail_delete_button).performClick();
-        button(app.getString(R.string.common_delete_btn_title)).performClick();
+        dialogButton(app.getString(R.string.common_delete_btn_title)).performClick();
         waitUntil(detail::isFinishing);
         assertEquals("쿠폰을 삭제하였습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("y", coupon.get("deleteyn").getAsString());
@@ -274,7 +270,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
     public void allPurchasesListsOpenedBoxesToo() {
         logIn("fan1");
         recordPurchase("token-1", "ticketbox_3000");
-        call((Callback<FADDefaultResultModel> done) -> new FADNetworkManager().usePurchaseProduct("1", done));
+        fetch((Callback<FADDefaultResultModel> done) -> new FADNetworkManager().usePurchaseProduct("1", done));
         recordPurchase("token-2", "ticketbox_30000");
         ActivityController<SaveUpInAppActivity> boxes = openTicketBoxes();
         assertFalse(texts(boxes.get().getWindow().getDecorView()).contains("Ticket box 3,000"));
@@ -396,37 +392,13 @@ public class ShopInAppJobsTest extends AppTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The button of the open alert that shows the label. */
-    private static View button(String label) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-            if (label.contentEquals(dialog.getButton(which).getText())) return dialog.getButton(which);
-        }
-        throw new AssertionError("no button " + label);
-    }
-
     private void buyWithManager(String productId) {
-        call((Callback<FADShoppingListModel> done) -> new FADNetworkManager().setStorePrice(productId, done));
+        fetch((Callback<FADShoppingListModel> done) -> new FADNetworkManager().setStorePrice(productId, done));
     }
 
     /** Sends a paid purchase to the backend as the app's billing helper does. */
     private void recordPurchase(String token, String productId) {
-        call((Callback<FADDefaultResultModel> done) -> new FADNetworkManager().setPurchase(token, productId, done));
+        fetch((Callback<FADDefaultResultModel> done) -> new FADNetworkManager().setPurchase(token, productId, done));
     }
 
-    private static <T> void call(Consumer<Callback<T>> request) {
-        boolean[] answered = {false};
-        request.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                answered[0] = true;
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitUntil(() -> answered[0]);
-    }
 }

@@ -1,7 +1,6 @@
 package com.lanvoro.android.fanadvertise;
 
 import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.confirm;
-import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.open;
 import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.returnTo;
 import static com.lanvoro.android.fanadvertise.TalkStreamingJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +51,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -223,9 +221,9 @@ public class StreamingJobsTest extends AppTestSupport {
     private StreamingPlayActivity openPlayer(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_menu_streaming).performClick();
-        waitUntil(() -> !TalkStreamingJobsTest.all(main, R.id.streaming_item_root_view).isEmpty()
+        waitUntil(() -> !views(main, R.id.streaming_item_root_view).isEmpty()
                 && texts(main.getWindow().getDecorView()).contains(title));
-        for (View row : TalkStreamingJobsTest.all(main, R.id.streaming_item_root_view)) {
+        for (View row : views(main, R.id.streaming_item_root_view)) {
             if (texts(row).contains(title)) row.performClick();
         }
         StreamingDetailActivity detail = open(main, StreamingDetailActivity.class);
@@ -250,20 +248,11 @@ public class StreamingJobsTest extends AppTestSupport {
 
     /** The bridge the player's web page calls: the test stands in for the YouTube IFrame API, which is ready. */
     private static YouTubePlayerBridge bridge(YoutubeSaveUpPlayerActivity player) {
-        List<WebView> webViews = new ArrayList<>();
-        collectWebViews(player.getWindow().getDecorView(), webViews);
-        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webViews.get(0)).getJavascriptInterface("YouTubePlayerBridge");
+        WebView page = viewOfType(player.getWindow().getDecorView(), WebView.class);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady();
         bridge.sendReady();
         return bridge;
-    }
-
-    private static void collectWebViews(View view, List<WebView> out) {
-        if (view instanceof WebView) out.add((WebView) view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectWebViews(group.getChildAt(i), out);
-        }
     }
 
     /** A music app's media session and its MediaStyle notification, as the notification listener sees them. */

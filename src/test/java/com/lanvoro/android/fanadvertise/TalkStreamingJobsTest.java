@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs F1-F5 (talk posts) and G1-G4 (streaming songs: browse, request, detail, sponsor). */
@@ -91,7 +89,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         complete.performClick();
         assertToast(R.string.talk_request_action_choice_ad);
 
-        all(write, R.id.talk_action_ad_option_radio_btn).get(1).performClick();
+        views(write, R.id.talk_action_ad_option_radio_btn).get(1).performClick();
         settle();
         write.findViewById(R.id.talk_action_2_image_attach_button_cover).performClick();
         Intent crop = shadowOf(write).getNextStartedActivityForResult().intent;
@@ -177,10 +175,10 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         TalkCommentAllActivity comments = open(detail, TalkCommentAllActivity.class);
         View screen = comments.getWindow().getDecorView();
         waitUntil(() -> texts(screen).contains("My comment"));
-        replyRow(screen, "Nice post").findViewById(R.id.common_reply_rank_report_button).performClick();
+        replyRow(comments, "Nice post").findViewById(R.id.common_reply_rank_report_button).performClick();
         confirm(AlertDialog.BUTTON_NEGATIVE);
         waitUntil(() -> backend.state().find("reports", "type", "reply_talk") != null);
-        replyRow(screen, "My comment").findViewById(R.id.common_reply_rank_delete_button).performClick();
+        replyRow(comments, "My comment").findViewById(R.id.common_reply_rank_delete_button).performClick();
         confirm(AlertDialog.BUTTON_NEGATIVE);
         waitUntil(() -> !texts(screen).contains("My comment"));
         assertEquals(null, backend.state().find("talkreplies", "no", "2"));
@@ -325,7 +323,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
     private TalkDetailActivity openTalkPost(String title) {
         TalkMarketingActivity talk = openTalkList();
-        for (View row : all(talk, R.id.talk_contents_view)) {
+        for (View row : views(talk, R.id.talk_contents_view)) {
             if (texts(row).contains(title)) row.performClick();
         }
         TalkDetailActivity detail = open(talk, TalkDetailActivity.class);
@@ -342,23 +340,12 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
     private StreamingDetailActivity openSong(String title) {
         MainActivity main = openStreamingTab();
-        for (View row : all(main, R.id.streaming_item_root_view)) {
+        for (View row : views(main, R.id.streaming_item_root_view)) {
             if (texts(row).contains(title)) row.performClick();
         }
         StreamingDetailActivity detail = open(main, StreamingDetailActivity.class);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains(title));
         return detail;
-    }
-
-    /** Starts the last activity of the given type that the app started, as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) throw new AssertionError("no " + type.getSimpleName() + " started");
-        } while (!type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** waitUntil, telling on a time-out what the app last showed. */
@@ -380,24 +367,8 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
-    /** Every view with the id under the activity's window (rows of a list). */
-    static List<View> all(Activity activity, int id) {
-        List<View> out = new ArrayList<>();
-        collectAll(activity.getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collectAll(View view, int id, List<View> out) {
-        if (view.getId() == id) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectAll(((ViewGroup) view).getChildAt(i), id, out);
-        }
-    }
-
-    private static View replyRow(View screen, String text) {
-        List<View> rows = new ArrayList<>();
-        collectAll(screen, R.id.talk_comment_all_cell_view, rows);
-        for (View row : rows) if (texts(row).contains(text)) return row;
+    private static View replyRow(Activity comments, String text) {
+        for (View row : views(comments, R.id.talk_comment_all_cell_view)) if (texts(row).contains(text)) return row;
         throw new AssertionError("no comment " + text);
     }
 
