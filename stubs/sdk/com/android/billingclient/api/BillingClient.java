@@ -1,8 +1,9 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which no
 // registry here serves. It connects at once and lists every product asked for, with a plain price.
 // Every purchase answers unpaid (USER_CANCELED, no purchases).
-// Test hook: a test may call BillingClient.approveNextPurchase() to make the next launchBillingFlow
-// answer one paid, unacknowledged purchase of the product asked for. Nothing in the app calls it.
+// Test hook: a test may call BillingClient.approveNextPurchase(context) to make the next launchBillingFlow
+// of that application answer one paid, unacknowledged purchase of the product asked for. The approval is
+// held for the application that was running, so it ends with the test that gave it. Nothing in the app calls it.
 // A paid purchase stays owned (nothing consumes it) and queryPurchasesAsync lists it.
 // All listeners are called on the main looper.
 package com.android.billingclient.api;
@@ -27,11 +28,11 @@ public class BillingClient {
         String INAPP = "inapp";
     }
 
-    private static boolean approveNext;
+    private static Context approvedApplication;
 
-    /** For tests only: the next purchase flow answers one paid purchase. */
-    public static void approveNextPurchase() {
-        approveNext = true;
+    /** For tests only: the next purchase flow of this context's application answers one paid purchase. */
+    public static void approveNextPurchase(Context context) {
+        approvedApplication = context.getApplicationContext();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -59,8 +60,8 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (approveNext) {
-            approveNext = false;
+        if (approvedApplication == activity.getApplicationContext()) {
+            approvedApplication = null;
             String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
             Purchase purchase = new Purchase("standin-token-" + productId + "-" + (owned.size() + 1), productId);
             owned.add(purchase);

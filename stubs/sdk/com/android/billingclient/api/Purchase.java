@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's Purchase (see BillingClient). Only a test's
-// BillingClient.approveNextPurchase() makes one.
+// BillingClient.approveNextPurchase(context) makes one.
 package com.android.billingclient.api;
 
 import java.util.Collections;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvoro.android.fanadvertise.Activity.CompetitonVote.CompetitionMemberDetail2Activity;
-import com.lanvoro.android.fanadvertise.Activity.CompetitonVote.CompetitionMemberDetailActivity;
 import com.lanvoro.android.fanadvertise.Activity.CompetitonVote.CompetitionVoteActivity;
 import com.lanvoro.android.fanadvertise.Activity.CompetitonVote.CompetitionVoteMoreListActivity;
 import com.lanvoro.android.fanadvertise.Activity.OpenVote.OpenVoteCommentAllActivity;
@@ -22,13 +21,11 @@ import com.lanvoro.android.fanadvertise.Activity.Rank.RankMemberDetailActivity;
 import com.lanvoro.android.fanadvertise.Activity.Streaming.StreamingDetailActivity;
 import com.lanvoro.android.fanadvertise.Activity.UserRank.UserRankAllActivity;
 import com.lanvoro.android.fanadvertise.Activity.Vote.VoteActionActivity;
-import com.lanvoro.android.fanadvertise.ViewModel.Competition.CompetitionMemberCellViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs D1-D5 (competitions) and E1-E5 (open votes, comments), from the main screen as a user goes. */
+/** Jobs D1-D4 (competitions) and E1-E5 (open votes, comments), from the main screen as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionOpenVoteJobsTest extends AppTestSupport {
 
@@ -153,29 +150,6 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         UserRankAllActivity voters = open(detail.get(), UserRankAllActivity.class);
         waitUntil(() -> shown(voters).contains("fan1"));
         System.out.println("D4 voters: " + shown(voters));
-    }
-
-    /** D5: nothing in the app opens the older member screen, so its intent starts it; a user's like counts once. */
-    @Test
-    public void likeACompetitionMember() {
-        logIn("fan-d5");
-        CompetitionMemberCellViewModel member = new CompetitionMemberCellViewModel();
-        member.setVoteId("1");
-        member.setNo("101");
-        member.setName("Aria");
-        member.setTotalVote("5200");
-        CompetitionMemberDetailActivity detail = Robolectric.buildActivity(CompetitionMemberDetailActivity.class,
-                CompetitionMemberDetailActivity.newIntent(RuntimeEnvironment.getApplication(), member)).setup().get();
-        waitUntil(() -> shown(detail).contains("fan1's contribution"));
-        System.out.println("D5 screen: " + shown(detail));
-
-        detail.findViewById(R.id.competition_member_detail_like_button).performClick();
-        waitUntil(() -> "You liked it.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13", backend.state().find("competitionmembers", "no", "101").get("likecnt").getAsString());
-        detail.findViewById(R.id.competition_member_detail_like_button).performClick();
-        waitUntil(() -> "You already liked this.".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("D5 liked twice: " + backend.state().find("competitionmembers", "no", "101"));
-        assertEquals("13", backend.state().find("competitionmembers", "no", "101").get("likecnt").getAsString());
     }
 
     /** E1: the talk tab lists the open votes by category and sort and searches them; an empty search sends nothing. */

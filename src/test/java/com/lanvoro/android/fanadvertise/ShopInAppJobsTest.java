@@ -176,7 +176,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
 
         JsonObject user = backend.state().user("fan1");
         backend.stop();
-        BillingClient.approveNextPurchase();
+        BillingClient.approveNextPurchase(purchase);
         tapProduct(purchase, 0);
         View loading = purchase.findViewById(R.id.save_up_in_app_purchase_loading_cover);
         settle();
@@ -210,7 +210,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals(0, backend.state().list("ticketboxes").size());
         assertEquals(View.GONE, loading.getVisibility());
 
-        BillingClient.approveNextPurchase();
+        BillingClient.approveNextPurchase(purchase);
         tapProduct(purchase, 1);
         waitUntil(() -> loading.getVisibility() == View.VISIBLE);
         waitUntil(() -> "Ticket box 30,000 is ready to open.".equals(ShadowToast.getTextOfLatestToast()));

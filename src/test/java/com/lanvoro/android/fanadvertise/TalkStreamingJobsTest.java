@@ -273,7 +273,8 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         OpenVoteCommentAllActivity comments = open(detail, OpenVoteCommentAllActivity.class);
         ((EditText) comments.findViewById(R.id.activity_open_vote_comment_all_header_edit)).setText("Lovely song");
         comments.findViewById(R.id.open_vote_comment_all_write_button).performClick();
-        waitUntil(() -> texts(comments.getWindow().getDecorView()).contains("Lovely song"));
+        waitForToast(R.string.common_comment_success);
+        waitUntil(() -> texts(comments.findViewById(R.id.open_vote_comment_all)).contains("Lovely song"));
         comments.finish();
         returnTo(detail);
         waitUntil(() -> texts(screen).contains("Lovely song"));

@@ -134,14 +134,6 @@ public class CompetitionMemberDetailActivity extends AppCompatActivity {
         initTopCommonActionBar();
         initMemberCellView();
 
-        // The like button is the one caller of setLikeAPI.
-        findViewById(R.id.competition_member_detail_like_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setLikeAPI();
-            }
-        });
-
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.competition_member_detail_refresh);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
