@@ -1,7 +1,7 @@
 package com.lanvoro.android.fanadvertise.Common.Model.ADData;
 
 /**
- * Promotion banner result: the same shape as the rolling ad (code, message, banner).
+ * Promotion banner result: the same shape as the rolling ad (code, banner).
  * banner is null when there is nothing to show.
  */
 public class FADADNewBannerModel extends FADADRollingModel {

@@ -9,15 +9,10 @@ public class FADADRollingModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String code;
-    private String message;
     private FADADRollingBannerModel banner;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public FADADRollingBannerModel getBanner() {

@@ -7,15 +7,10 @@ public class FADAppInfoModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String code;
-    private String message;
     private List<FADAppInfoEachModel> applist;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<FADAppInfoEachModel> getApplist() {

@@ -10,16 +10,11 @@ public class FADEventListModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String code;
-    private String message;
     private Integer totalpage;
     private List<FADEventListEachModel> eventlist;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public Integer getTotalpage() {

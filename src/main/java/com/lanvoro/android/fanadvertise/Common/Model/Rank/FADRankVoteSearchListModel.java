@@ -8,17 +8,7 @@ import java.util.List;
 public class FADRankVoteSearchListModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String code;
-    private String message;
     private List<FADMainRankModel> searchlist;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<FADMainRankModel> getSearchlist() {
         return searchlist;

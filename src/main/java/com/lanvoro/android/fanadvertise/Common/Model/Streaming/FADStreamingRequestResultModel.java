@@ -9,16 +9,11 @@ public class FADStreamingRequestResultModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String code;
-    private String message;
     private String title;
     private String singer;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getTitle() {
