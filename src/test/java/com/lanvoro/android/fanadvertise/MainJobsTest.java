@@ -196,7 +196,7 @@ public class MainJobsTest extends AppTestSupport {
         backend.state().user("tabfan").addProperty("vote", "150");
         ((DrawerLayout) main.findViewById(R.id.main_drawer_layout)).openDrawer(GravityCompat.START, false);
         TextView votes = main.findViewById(R.id.navigation_side_menu_1_user_vote_cnt);
-        waitUntil(() -> "150 votes expire soon".equals(votes.getText().toString()));
+        waitUntil(() -> "150 votes (see expiring votes)".equals(votes.getText().toString()));
         assertEquals("fan1", header.getText().toString());
         tabs.setSelectedItemId(R.id.navigation_menu_rank);
         waitUntil(() -> texts(frame).contains("Yuri"));

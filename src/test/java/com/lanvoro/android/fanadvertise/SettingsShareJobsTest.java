@@ -86,6 +86,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         MainActivity restarted = open(startedActivities().get(0));
         assertEquals("ja", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("jp", FADUtil.getLang());
+        assertTrue(texts(restarted.getWindow().getDecorView()).containsAll(List.of("ホーム", "ログインしてください")));
         startedActivities();
         restarted.findViewById(R.id.navigation_side_menu_12).performClick();
         LanguageSettingActivity again = open(startedActivities().get(0));

@@ -1613,7 +1613,7 @@ public class SaveUpFragment extends Fragment {
             @Override
             public void onSuccess() {
                 String dolPointString = FADUtil.stringToNumberComma(buzzAdFeed.getAvailableRewards());
-                String suffixString = " " + FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.get_vote_suffix);
+                String suffixString = FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.get_vote_suffix);
                 String suffixGetString = " " + FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.common_receive);
                 String totalString = "+ " + dolPointString + suffixString + suffixGetString;
 

@@ -62,7 +62,7 @@ class SaveUpGalroVexEmptyItemView @JvmOverloads constructor(context: Context, at
             imageView.setImageResource(R.drawable.bostrep_show)
         }
 
-        voteTextView.text = "${model.voteCnt} ${context.getString(R.string.get_vote_suffix)}"
+        voteTextView.text = "${model.voteCnt}${context.getString(R.string.get_vote_suffix)}"
 
         val requestOptions = RequestOptions()
         requestOptions.centerCrop()

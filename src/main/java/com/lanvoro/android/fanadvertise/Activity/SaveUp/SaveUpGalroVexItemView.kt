@@ -63,7 +63,7 @@ class SaveUpGalroVexItemView @JvmOverloads constructor(context: Context, attrs: 
                 .apply(requestOptions)
                 .into(imageView)
         }
-        voteTextView.text = "${model.voteCnt} ${context.getString(R.string.get_vote_suffix)}"
+        voteTextView.text = "${model.voteCnt}${context.getString(R.string.get_vote_suffix)}"
 
         val requestOptions = RequestOptions()
         requestOptions.centerCrop()

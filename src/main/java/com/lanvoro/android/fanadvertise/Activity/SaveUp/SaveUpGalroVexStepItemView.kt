@@ -45,7 +45,7 @@ class SaveUpGalroVexStepItemView @JvmOverloads constructor(context: Context, att
 
     fun setViewModelArr(model: FADDataStepArrayItemModel, clickAction: (FADDataStepArrayItemModel)->Unit){
         titleView.text = model.ad_title
-        voteTextView.text = "${model.vote} ${context.getString(R.string.get_vote_suffix)}"
+        voteTextView.text = "${model.vote}${context.getString(R.string.get_vote_suffix)}"
 
         val requestOptions = RequestOptions()
         requestOptions.centerCrop()

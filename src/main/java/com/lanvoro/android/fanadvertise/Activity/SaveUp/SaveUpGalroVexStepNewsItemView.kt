@@ -46,7 +46,7 @@ class SaveUpGalroVexStepNewsItemView @JvmOverloads constructor(context: Context,
 
     fun setViewModelArr(model: FADDataStepArrayItemModel, clickAction: (FADDataStepArrayItemModel)->Unit){
         titleView.text = model.ad_title
-        voteTextView.text = "${model.vote} ${context.getString(R.string.get_vote_suffix)}"
+        voteTextView.text = "${model.vote}${context.getString(R.string.get_vote_suffix)}"
 
         val requestOptions = RequestOptions()
         requestOptions.centerCrop()

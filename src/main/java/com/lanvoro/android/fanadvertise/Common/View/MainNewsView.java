@@ -79,7 +79,7 @@ public class MainNewsView extends LinearLayout {
         // The vote icon is shown for every row, whatever the reward.
         iconImageView.setVisibility(VISIBLE);
         // Requires a non-null savemoney, since toString is called on it before the check below.
-        voteTextView.setText(mMainNewsEachModel.getSavemoney().toString() + " " + FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.get_vote_suffix));
+        voteTextView.setText(mMainNewsEachModel.getSavemoney().toString() + FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.get_vote_suffix));
 
         // A zero reward grays out the title and date. Any other value gets the normal colors.
         if(mMainNewsEachModel.getSavemoney() != null && mMainNewsEachModel.getSavemoney().intValue() == 0){
