@@ -16,34 +16,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.provider.Settings;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.credentials.ClearCredentialStateRequest;
-import androidx.credentials.CreateCredentialRequest;
-import androidx.credentials.CreateCredentialResponse;
-import androidx.credentials.CredentialManagerCallback;
-import androidx.credentials.CredentialProvider;
-import androidx.credentials.GetCredentialRequest;
-import androidx.credentials.GetCredentialResponse;
-import androidx.credentials.exceptions.ClearCredentialException;
-import androidx.credentials.exceptions.CreateCredentialException;
-import androidx.credentials.exceptions.CreateCredentialUnsupportedException;
-import androidx.credentials.exceptions.GetCredentialException;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.canhub.cropper.CropImage;
-import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.gson.JsonObject;
 import com.kakao.sdk.auth.AuthApiClient;
 import com.kakao.sdk.user.UserApiClient;
@@ -79,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Executor;
 
 
 /** Login, sign-up, the account screens and the recommender (issue 16: B1-B11, N3), started from the main screen. */
@@ -150,37 +133,47 @@ public class LoginAccountJobsTest extends AppTestSupport {
     }
 
     /**
-     * B1: Google login through Credential Manager, answered by a credential provider the test registers
-     * (a Google account on the device); the popup's "add account" opens the system screen instead.
+     * B1: Google login on a device without the system credential service: the app's Google account provider (the
+     * play-services stand-in) answers. A new account joins through the terms, a known one logs straight in; the
+     * popup's "add account" opens the system screen instead.
      */
     @Test
-    public void googleLoginThroughTheCredentialProvider() {
-        registerGoogleAccountProvider();
-        join(GoogleAccountProvider.SUB, FADLoginType.GOOGLE);
+    public void googleLoginJoinsANewAccountAndLogsInAKnownOne() {
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1_user_img).performClick();
         Intent toLogin = started(main, LoginActivity.class);
         LoginActivity login = open(toLogin);
-
-        login.findViewById(R.id.google_login_cover).performClick();
-        Intent toPopup = started(login, LoginGooglePopupActivity.class);
-        LoginGooglePopupActivity popup = open(toPopup);
-        popup.findViewById(R.id.login_google_popup_add_button).performClick();
-        giveBack(login, toPopup, popup);
+        googlePopup(login, R.id.login_google_popup_add_button);
         assertEquals(Settings.ACTION_ADD_ACCOUNT, shadowOf(login).getNextStartedActivity().getAction());
 
-        login.findViewById(R.id.google_login_cover).performClick();
-        toPopup = started(login, LoginGooglePopupActivity.class);
-        popup = open(toPopup);
-        popup.findViewById(R.id.login_google_popup_login_button).performClick();
-        giveBack(login, toPopup, popup);
-                waitUntil(login::isFinishing);
-        assertEquals(200, shadowOf(login).getResultCode());
-        assertEquals(GoogleAccountProvider.SUB, LoginUtil.build().getGoogleUser().getId());
+        googlePopup(login, R.id.login_google_popup_login_button);
+        Intent toTerms = started(login, TermActivity.class);
+        TermActivity terms = open(toTerms);
+        terms.findViewById(R.id.term_all_agree_check).performClick();
+        terms.findViewById(R.id.term_join_button).performClick();
+        waitUntil(terms::isFinishing);
+        giveBack(login, toTerms, terms);
         giveBack(main, toLogin, login);
+        String id = LoginUtil.build().getGoogleUser().getId();
+        assertEquals("google", backend.state().user(id).get("type").getAsString());
+        assertEquals(id, LoginUtil.build().getUserId());
+
+        LoginActivity again = open(new Intent(main, LoginActivity.class));
+        googlePopup(again, R.id.login_google_popup_login_button);
+        waitUntil(again::isFinishing);
+        assertEquals(200, shadowOf(again).getResultCode());
         assertEquals("google", FADSharedPreferenceUtil.build("FAD_SHARED").getString("FAD_RECENT_LOGIN_TYPE"));
-        assertEquals(GoogleAccountProvider.SUB, LoginUtil.build().getUserId());
+    }
+
+    /** B1's fallback when Credential Manager fails: the legacy sign-in opens Google's sign-in screen (no Play services here). */
+    @Test
+    public void googleLegacySignInOpensItsScreen() {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginUtil.build().googleLoginLegacy(login);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
@@ -465,6 +458,15 @@ public class LoginAccountJobsTest extends AppTestSupport {
         settle();
     }
 
+    /** The login screen's Google button, then the button of its popup; the popup's answer goes back to the login screen. */
+    private static void googlePopup(LoginActivity login, int button) {
+        login.findViewById(R.id.google_login_cover).performClick();
+        Intent toPopup = started(login, LoginGooglePopupActivity.class);
+        LoginGooglePopupActivity popup = open(toPopup);
+        popup.findViewById(button).performClick();
+        giveBack(login, toPopup, popup);
+    }
+
     /** Waits for the dialog with the message and taps its confirming button. */
     static void confirm(String message) {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -474,22 +476,6 @@ public class LoginAccountJobsTest extends AppTestSupport {
         if (button == null || button.getVisibility() != View.VISIBLE) button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         button.performClick();
         settle();
-    }
-
-    /**
-     * Registers GoogleAccountProvider as the device's credential provider, the way play-services-auth declares its
-     * own. The device has no system credential service (Robolectric's answers nothing), so androidx.credentials
-     * turns to the declared provider, as it does on such devices.
-     */
-    private static void registerGoogleAccountProvider() {
-        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
-        Context context = RuntimeEnvironment.getApplication();
-        ServiceInfo holder = new ServiceInfo();
-        holder.packageName = context.getPackageName();
-        holder.name = GoogleAccountProvider.class.getName() + "Holder";
-        holder.metaData = new Bundle();
-        holder.metaData.putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleAccountProvider.class.getName());
-        shadowOf(context.getPackageManager()).addOrUpdateService(holder);
     }
 
     /** Registers a browser app, which AppAuth opens the authorize page in. */
@@ -504,46 +490,5 @@ public class LoginAccountJobsTest extends AppTestSupport {
         filter.addDataScheme("https");
         shadowOf(pm).addIntentFilterForActivity(browser, filter);
         shadowOf(pm).getInternalMutablePackageInfo("org.example.browser").signatures = new Signature[] {new Signature("01")};
-    }
-
-    /**
-     * Stand-in for the device's Google credential provider (play-services-auth's, not served here): the device
-     * holds one Google account, which the user picks; its ID token is unsigned, the app only reads its "sub".
-     */
-    public static class GoogleAccountProvider implements CredentialProvider {
-        static final String SUB = "104623100000000000001";
-
-        public GoogleAccountProvider(Context context) {
-        }
-
-        @Override
-        public boolean isAvailableOnDevice() {
-            return true;
-        }
-
-        @Override
-        public void onGetCredential(Context context, GetCredentialRequest request, CancellationSignal signal, Executor executor,
-                                    CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
-            String token = part("{\"alg\":\"none\"}") + "." + part("{\"sub\":\"" + SUB + "\",\"email\":\"fan@gmail.example\"}") + ".sig";
-            GoogleIdTokenCredential credential = new GoogleIdTokenCredential.Builder()
-                    .setId("fan@gmail.example").setIdToken(token).setDisplayName("Google Fan").build();
-            executor.execute(() -> callback.onResult(new GetCredentialResponse(credential)));
-        }
-
-        @Override
-        public void onCreateCredential(Context context, CreateCredentialRequest request, CancellationSignal signal, Executor executor,
-                                       CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> callback) {
-            executor.execute(() -> callback.onError(new CreateCredentialUnsupportedException("stand-in")));
-        }
-
-        @Override
-        public void onClearCredential(ClearCredentialStateRequest request, CancellationSignal signal, Executor executor,
-                                      CredentialManagerCallback<Void, ClearCredentialException> callback) {
-            executor.execute(() -> callback.onResult(null));
-        }
-
-        private static String part(String json) {
-            return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        }
     }
 }
