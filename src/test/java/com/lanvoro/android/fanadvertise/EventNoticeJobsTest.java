@@ -161,11 +161,9 @@ public class EventNoticeJobsTest extends AppTestSupport {
     /** L4: home's rolling notices; a tap logs it and opens the notice page, in the app or outside for an ad. */
     @Test
     public void rollingNoticesOpenTheirPages() {
-        JsonObject ad = backend.state().find("notices", "no", "1").deepCopy();
-        ad.addProperty("no", "5");
+        JsonObject ad = backend.state().find("notices", "no", "2");
         ad.addProperty("ad_yn", "y");
-        ad.addProperty("ad_link", "https://example.org/ad5");
-        backend.state().list("notices").add(ad);
+        ad.addProperty("ad_link", "https://example.org/ad2");
         backend.state().find("notices", "no", "1").addProperty("ad_link", "https://example.org/notice1");
 
         MainActivity main = launchMain().get();
@@ -178,7 +176,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
         settle();
         pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fragment_home_notice_rolling_item_img).performClick();
         List<Intent> opened = startedActivities();
-        assertEquals(List.of("android.intent.action.VIEW https://example.org/ad5", ".Activity.CommonWebView.CommonWebViewActivity"), classes(opened));
+        assertEquals(List.of("android.intent.action.VIEW https://example.org/ad2", ".Activity.CommonWebView.CommonWebViewActivity"), classes(opened));
         assertEquals("https://example.org/notice1", opened.get(1).getStringExtra("COMMON_EXTRA_URL"));
         waitUntil(() -> logged("duckad_main_rolling_1_click"));
         assertTrue(logged("duckad_main_rolling_0_click"));

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -166,6 +167,15 @@ public class MainJobsTest extends AppTestSupport {
         FADBackendState.add(aria, "totalstar", 500);
         controller.pause().resume();
         waitUntil(() -> texts(main.findViewById(R.id.frame_containt_layout)).contains("97,500 votes"));
+    }
+
+    /** A3: home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s). */
+    @Test
+    public void homeNoticeBannerRolls() throws InterruptedException {
+        MainActivity main = launchMain().get();
+        ViewPager2 banner = (ViewPager2) inHome(main, list -> list.findViewById(R.id.rolling_notice_page_view));
+        Thread.sleep(7000);
+        waitUntil(() -> banner.getCurrentItem() == 1);
     }
 
     /** A4: the tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */

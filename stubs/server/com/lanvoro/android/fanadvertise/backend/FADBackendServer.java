@@ -4,6 +4,7 @@
  * stubs/server/fad-data.json. FADNetworkManager names the called FADNetworkService method in the
  * METHOD_HEADER header (all "?" calls of one verb reach one URL); requests without it (ad services)
  * are dispatched on their path. Every answer is computed from the state and the request.
+ * The images the data file names (/img/...) are served from stubs/server/img.
  */
 package com.lanvoro.android.fanadvertise.backend;
 
@@ -20,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -31,6 +33,7 @@ public final class FADBackendServer {
     public static final int DEFAULT_PORT = 18080;
     public static final String METHOD_HEADER = "X-FAD-Method";
     public static final Path DATA_FILE = Paths.get("stubs", "server", "fad-data.json");
+    public static final Path IMAGE_DIR = Paths.get("stubs", "server", "img");
 
     /** One endpoint: computes the JSON answer from the state and the request. */
     public interface Handler {
@@ -104,6 +107,15 @@ public final class FADBackendServer {
         String method = exchange.getRequestHeaders().getFirst(METHOD_HEADER);
         String path = exchange.getRequestURI().getPath();
         byte[] file = method == null ? state.files.get(path) : null;
+        if (method == null && path.startsWith("/img/")) {
+            Path image = IMAGE_DIR.resolve(path.substring("/img/".length()));
+            if (!image.normalize().startsWith(IMAGE_DIR) || !Files.isRegularFile(image)) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            file = Files.readAllBytes(image);
+        }
         if (file != null) {
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream os = exchange.getResponseBody()) {
