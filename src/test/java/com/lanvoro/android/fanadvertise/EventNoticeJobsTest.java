@@ -100,7 +100,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
         for (Intent intent : startedActivities()) {
             CommonWebViewActivity page = open(intent);
             WebView web = page.findViewById(R.id.common_web_view_detail);
-            pages.add(texts(page.getWindow().getDecorView()).get(0) + " " + shadowOf(web).getLastLoadedUrl());
+            pages.add(texts(page.findViewById(R.id.top_title)).get(0) + " " + shadowOf(web).getLastLoadedUrl());
         }
         assertEquals(List.of("Notice http://www.fanvote.example/xe/site_notice",
                 "Ad notice http://www.fanvote.example/xe/site_subnotice",

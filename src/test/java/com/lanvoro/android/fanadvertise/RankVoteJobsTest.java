@@ -65,19 +65,19 @@ public class RankVoteJobsTest extends AppTestSupport {
     public void browseTheRanking() {
         MainActivity main = openRankTab();
         View list = main.findViewById(R.id.rank_list);
-        assertEquals(List.of("Yuri", "20,000 votes", "Rui", "19,400 votes", "Kai", "18,800 votes"), texts(list).subList(0, 6));
+        assertEquals(List.of("Yuri", "20,000 votes", "Rui", "19,400 votes", "Kai", "18,800 votes"), rows(list).subList(0, 6));
 
         main.findViewById(R.id.rank_vote_header_all_sort_image).performClick();
-        waitUntil(() -> texts(list).get(0).equals("Aria"));
-        assertEquals(List.of("Aria", "97,000 votes", "Bora", "94,000 votes"), texts(list).subList(0, 4));
+        waitUntil(() -> rows(list).get(0).equals("Aria"));
+        assertEquals(List.of("Aria", "97,000 votes", "Bora", "94,000 votes"), rows(list).subList(0, 4));
         main.findViewById(R.id.rank_vote_header_day_sort_image).performClick();
-        waitUntil(() -> texts(list).get(0).equals("Yuri"));
-        assertEquals(List.of("Yuri", "1,000 votes", "Pia", "970 votes"), texts(list).subList(0, 4));
+        waitUntil(() -> rows(list).get(0).equals("Yuri"));
+        assertEquals(List.of("Yuri", "1,000 votes", "Pia", "970 votes"), rows(list).subList(0, 4));
 
         FADBackendState.add(backend.state().find("members", "no", "14"), "todaystar", 500);
         pull(main.findViewById(R.id.rank_fragment_swipe_layout));
-        waitUntil(() -> texts(list).get(0).equals("Nari"));
-        assertEquals("1,380 votes", texts(list).get(1));
+        waitUntil(() -> rows(list).get(0).equals("Nari"));
+        assertEquals("1,380 votes", rows(list).get(1));
 
         RecyclerView rows = (RecyclerView) list;
         assertEquals(3 + 17, rows.getAdapter().getItemCount());
@@ -135,7 +135,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         VoteActionActivity empty = started(VoteActionActivity.class);
         vote(empty, "1");
         waitUntil(() -> main.getString(R.string.vote_action_fail_vote_empty).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("20,000 votes", texts(list).get(1));
+        assertEquals("20,000 votes", rows(list).get(1));
     }
 
     /** C3: search a member by name from the ranking's header, choose one and vote for it. */
@@ -217,10 +217,10 @@ public class RankVoteJobsTest extends AppTestSupport {
         UserRankAllActivity all = started(UserRankAllActivity.class);
         View voters = all.findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(voters).contains("Other"));
-        assertEquals(List.of("Other", "70 votes", "fan1", "20 votes"), texts(voters).subList(0, 4));
+        assertEquals(List.of("Other", "70 votes", "fan1", "20 votes"), rows(voters).subList(0, 4));
         all.findViewById(R.id.user_rank_vote_header_month_sort_btn).performClick();
         waitUntil(() -> texts(voters).contains("fan1") && !texts(voters).contains("Other"));
-        assertEquals(List.of("fan1", "20 votes"), texts(voters).subList(0, 2));
+        assertEquals(List.of("fan1", "20 votes"), rows(voters).subList(0, 2));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.main_competition_item_card) != null);
@@ -236,7 +236,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         member.findViewById(R.id.competition2_vote_member_vote_rank_header_cover).performClick();
         View competitionVoters = started(UserRankAllActivity.class).findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(competitionVoters).contains("fan1"));
-        assertEquals(List.of("fan1", "30 votes"), texts(competitionVoters).subList(0, 2));
+        assertEquals(List.of("fan1", "30 votes"), rows(competitionVoters).subList(0, 2));
 
         click(home, "1,200 / 5,000 votes", R.id.home_progress_page_main_item);
         Activity open = started(OpenVoteDetailActivity.class);
@@ -244,7 +244,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         open.findViewById(R.id.ovd_user_rank_header_cover).performClick();
         View openVoters = started(UserRankAllActivity.class).findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(openVoters).contains("Other"));
-        assertEquals(List.of("Other", "40 votes"), texts(openVoters).subList(0, 2));
+        assertEquals(List.of("Other", "40 votes"), rows(openVoters).subList(0, 2));
 
         scrollTo(home, "First Light");
         click(home, "First Light", R.id.home_streaming_contents_cover);
@@ -253,7 +253,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         song.findViewById(R.id.streaming_detail_sponsor_list_cover).performClick();
         View sponsors = started(UserRankAllActivity.class).findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(sponsors).contains("fan1"));
-        assertEquals(List.of("fan1", "60 votes"), texts(sponsors).subList(0, 2));
+        assertEquals(List.of("fan1", "60 votes"), rows(sponsors).subList(0, 2));
     }
 
     /** C6: a photo card needs 500 votes; the cropper is asked for 3:4 and the cropped image is uploaded. */
@@ -302,7 +302,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         PhotoCardListActivity cards = started(PhotoCardListActivity.class);
         View list = cards.findViewById(R.id.photo_card_list_contents);
         waitUntil(() -> texts(list).contains("FanClub"));
-        assertEquals(List.of("BoraFans", "2026-12-11 12:00:00", "Bora", "FanClub", "2026-12-10 12:00:00", "Aria", "stage"), texts(list));
+        assertEquals(List.of("BoraFans", "2026-12-11 12:00:00", "Report", "Bora", "FanClub", "2026-12-10 12:00:00", "Report", "Aria", "stage"), texts(list));
 
         near(list, "BoraFans", R.id.rank_member_detail_photo_card_contents).performLongClick();
         View enlarged = cards.findViewById(R.id.photo_card_list_detail_img_cover);
@@ -396,7 +396,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         MainActivity main = openRankTab();
         View list = main.findViewById(R.id.rank_list);
         main.findViewById(R.id.rank_vote_header_all_sort_image).performClick();
-        waitUntil(() -> texts(list).get(0).equals("Aria"));
+        waitUntil(() -> rows(list).get(0).equals("Aria"));
         View row = near(list, name, R.id.rank_top_item_contents_cover);
         (row != null ? row : near(list, name, R.id.rank_item_contents_cover)).performClick();
         RankMemberDetailActivity detail = started(RankMemberDetailActivity.class);
@@ -421,6 +421,13 @@ public class RankVoteJobsTest extends AppTestSupport {
     private static void press(String label) {
         dialogButton(label).performClick();
         settle();
+    }
+
+    /** A ranking's names and counts, without the words of its sort buttons and of its rows' vote buttons. */
+    private static List<String> rows(View list) {
+        List<String> shown = texts(list);
+        shown.removeAll(List.of("Total", "Monthly", "Daily", "Vote"));
+        return shown;
     }
 
     private static void click(View root, String text, int id) {
