@@ -152,7 +152,8 @@ public class SaveUpJobsTest extends AppTestSupport {
 
     /**
      * I3, the older pre-roll screen (only the old save-up fragment opens it, so it is started by its intent
-     * with the backend's pre-roll banner): the code picks bratanor first, whose charged play credits the banner.
+     * with the backend's pre-roll banner): the code picks bratanor first, whose charged play credits the banner;
+     * the second bratanor ad then hands over to the replay, and back leaves the screen.
      */
     @Test
     public void olderPreRollScreenCreditsBratanor() {
@@ -160,11 +161,14 @@ public class SaveUpJobsTest extends AppTestSupport {
         FADDataModel ads = fetch(callback -> new FADNetworkManager().getPreRollAdData(callback, () -> { }));
         int before = votes("fan1");
         Intent intent = SaveUpMezzoPreRollPopupActivity.newIntent(RuntimeEnvironment.getApplication(), ads.getPreroll_adlist().get(0));
-        Robolectric.buildActivity(SaveUpMezzoPreRollPopupActivity.class, intent).setup();
+        SaveUpMezzoPreRollPopupActivity screen = Robolectric.buildActivity(SaveUpMezzoPreRollPopupActivity.class, intent).setup().get();
         play(12);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You received " + (votes("fan1") - before) + " votes.", ShadowToast.getTextOfLatestToast());
         assertEquals("bratanor", backend.state().list("rewards").get(0).getAsJsonObject().get("sourceid").getAsString());
+        waitUntil(() -> screen.findViewById(R.id.bratanor_player_cover).getVisibility() == View.GONE);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /** I4: the AdMob, Pangle and AdMixer reward videos credit on return; TNK's movie credits at its end. */

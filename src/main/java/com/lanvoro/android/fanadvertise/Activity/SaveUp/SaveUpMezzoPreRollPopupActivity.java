@@ -410,6 +410,7 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
         if (mBratanorVideoAd != null) {
             mBratanorVideoAd.stopAd();
             mBratanorVideoAd.onDestroy();
+            mBratanorVideoAd = null;
         }
         initSecondBratanorVideo();
         mBratanorVideoAdCover2.setVisibility(View.VISIBLE);
@@ -650,11 +651,13 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
         if (mBratanorVideoAd != null) {
             mBratanorVideoAd.stopAd();
             mBratanorVideoAd.onDestroy();
+            mBratanorVideoAd = null;
         }
 
         if (mBratanorVideoAd2 != null) {
             mBratanorVideoAd2.stopAd();
             mBratanorVideoAd2.onDestroy();
+            mBratanorVideoAd2 = null;
         }
 
         if (adPlayer != null) {
@@ -822,11 +825,13 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
         if (mBratanorVideoAd != null) {
             mBratanorVideoAd.stopAd();
             mBratanorVideoAd.onDestroy();
+            mBratanorVideoAd = null;
         }
 
         if (mBratanorVideoAd2 != null) {
             mBratanorVideoAd2.stopAd();
             mBratanorVideoAd2.onDestroy();
+            mBratanorVideoAd2 = null;
         }
         if (adPlayer != null) {
             adPlayer.onDestroy();
@@ -938,12 +943,14 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
             if (mBratanorVideoAd2 != null) {
                 mBratanorVideoAd2.stopAd();
                 mBratanorVideoAd2.onDestroy();
+                mBratanorVideoAd2 = null;
             }
         } else {
             mBratanorVideoAdCover.setVisibility(View.GONE);
             if (mBratanorVideoAd != null) {
                 mBratanorVideoAd.stopAd();
                 mBratanorVideoAd.onDestroy();
+                mBratanorVideoAd = null;
             }
 
             // 메조 재생
