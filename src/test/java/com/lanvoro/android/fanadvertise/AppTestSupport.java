@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,8 +68,16 @@ public abstract class AppTestSupport {
         backend = FADBackendServer.start(FADBackendServer.DEFAULT_PORT);
     }
 
+    /**
+     * Takes the test's windows away before the backend stops: the app's timers (the home banner's) keep posting to
+     * their views, which would otherwise run in the next test's set-up.
+     */
     @After
     public void stopBackend() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         backend.stop();
         ShadowAdvertisingIdClient.id = ShadowAdvertisingIdClient.AD_ID;
     }
