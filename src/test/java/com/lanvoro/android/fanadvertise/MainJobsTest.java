@@ -233,7 +233,11 @@ public class MainJobsTest extends AppTestSupport {
         logIn(KAKAO_USER);
         UserApiClient.getInstance().loginWithKakaoAccount(RuntimeEnvironment.getApplication(), (token, error) -> Unit.INSTANCE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link("1001", "open")).setup();
-        waitUntil(() -> classes(startedActivities()).contains(".Activity.OpenVote.OpenVoteDetailActivity"));
+        List<String> first = new ArrayList<>();
+        waitUntil(() -> {
+            first.addAll(classes(startedActivities()));
+            return first.contains(".Activity.OpenVote.OpenVoteDetailActivity") && first.contains(".Activity.Notice.NoticePopupActivity");
+        });
 
         main.newIntent(link("2", "competition"));
         settle();
