@@ -286,7 +286,8 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         write(open(member, OpenVoteCommentAllActivity.class), "Chan to the top");
 
         main.findViewById(R.id.navigation_menu_streaming).performClick();
-        waitUntil(() -> !views(main, R.id.streaming_item_root_view).isEmpty());
+        // Until the list answers, the adapter shows one unbound row, which a tap does nothing on.
+        waitUntil(() -> shown(main).contains("First Light"));
         views(main, R.id.streaming_item_root_view).get(0).performClick();
         StreamingDetailActivity song = open(main, StreamingDetailActivity.class);
         settle();

@@ -387,7 +387,10 @@ public class RankVoteJobsTest extends AppTestSupport {
         settle();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
         tabs.setSelectedItemId(R.id.navigation_menu_rank);
-        waitUntil(() -> main.findViewById(R.id.rank_list) != null && texts(main.findViewById(R.id.rank_list)).size() > 6);
+        // The first page ends on the screen, so the list asks for the next one at once: it is waited for too, since a
+        // sort tapped before its answer takes that answer for its own first page.
+        waitUntil(() -> main.findViewById(R.id.rank_list) != null
+                && ((RecyclerView) main.findViewById(R.id.rank_list)).getAdapter().getItemCount() == backend.state().list("members").size());
         return main;
     }
 
