@@ -240,7 +240,8 @@ public class RankVoteJobsTest extends AppTestSupport {
 
         click(home, "1,200 / 5,000 votes", R.id.home_progress_page_main_item);
         Activity open = started(OpenVoteDetailActivity.class);
-        waitUntil(() -> open.findViewById(R.id.ovd_user_rank_header_cover) != null);
+        // The detail's rows are there before its answer, but taps on them do nothing until it has come.
+        waitUntil(() -> texts(open.getWindow().getDecorView()).contains("1,200 / 5,000 votes"));
         open.findViewById(R.id.ovd_user_rank_header_cover).performClick();
         View openVoters = started(UserRankAllActivity.class).findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(openVoters).contains("Other"));
@@ -249,7 +250,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         scrollTo(home, "First Light");
         click(home, "First Light", R.id.home_streaming_contents_cover);
         Activity song = started(StreamingDetailActivity.class);
-        waitUntil(() -> song.findViewById(R.id.streaming_detail_sponsor_list_cover) != null);
+        waitUntil(() -> texts(song.getWindow().getDecorView()).contains("First Light"));
         song.findViewById(R.id.streaming_detail_sponsor_list_cover).performClick();
         View sponsors = started(UserRankAllActivity.class).findViewById(R.id.user_rank_all);
         waitUntil(() -> texts(sponsors).contains("fan1"));
