@@ -158,6 +158,9 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         MainActivity main = openMain();
         main.findViewById(R.id.navigation_menu_talk).performClick();
         waitUntil(() -> shown(main).contains("800 / 3,000 votes"));
+        // The tab asks for the list twice (on its view and on resume) and shows the first answer; a category tapped
+        // before the second answer would have its own list dropped for it.
+        settle();
         System.out.println("E1 talk tab: " + shown(main));
         assertEquals(List.of("800 / 3,000 votes", "1,200 / 5,000 votes", "5,000 / 5,000 votes"), votes(main));
 
