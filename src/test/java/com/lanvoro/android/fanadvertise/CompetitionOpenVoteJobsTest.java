@@ -293,7 +293,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         waitUntil(() -> shown(main).contains("First Light"));
         views(main, R.id.streaming_item_root_view).get(0).performClick();
         StreamingDetailActivity song = open(main, StreamingDetailActivity.class);
-        settle();
+        waitUntil(() -> shown(song).contains("First Light"));
         song.findViewById(R.id.streaming_detail_reply_list_cover).performClick();
         OpenVoteCommentAllActivity songComments = open(song, OpenVoteCommentAllActivity.class);
         write(songComments, "On repeat");
