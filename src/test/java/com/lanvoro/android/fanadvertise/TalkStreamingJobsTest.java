@@ -300,11 +300,11 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         detail.findViewById(R.id.streaming_detail_sponsor_btn).performClick();
         confirm(AlertDialog.BUTTON_NEGATIVE);
         waitUntil(() -> FADBackendState.num(backend.state().user("fan1"), "vote") == 200);
-        JsonObject song = backend.state().find("songs", "no", "1");
-        assertEquals(140, FADBackendState.num(song, "melon_cnt"));
         String nickname = FADBackendState.str(backend.state().user("fan1"), "nickname");
         waitUntil(() -> texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(nickname)));
         waitUntil(() -> "200".equals(LoginUtil.build().getUser().getVote()));
+        // Read once the app has had the answer: the backend takes the tickets before it adds the plays.
+        assertEquals(140, FADBackendState.num(backend.state().find("songs", "no", "1"), "melon_cnt"));
     }
 
     // ---- Helpers
