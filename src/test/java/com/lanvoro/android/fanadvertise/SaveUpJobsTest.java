@@ -216,8 +216,9 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals("https://example.org/partner1", shadowOf(activity).getNextStartedActivity().getDataString());
         drainStarted(activity);
         comeBack();
-        waitUntil(() -> votes("fan1") == before + 5 + 5 + 5 + 5 + 10);
-        assertEquals(5, backend.state().list("rewards").size());
+        // The backend adds a credit's votes before its record, so the records are waited for.
+        waitUntil(() -> backend.state().list("rewards").size() == 5);
+        assertEquals(before + 5 + 5 + 5 + 5 + 10, votes("fan1"));
 
         viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), BannerAdView.class).performClick();
         drainStarted(activity);
