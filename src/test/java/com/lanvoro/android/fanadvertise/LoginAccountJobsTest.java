@@ -212,12 +212,14 @@ public class LoginAccountJobsTest extends AppTestSupport {
     /** B5: my info's logout asks first, logs out of Kakao and the drawer offers login again; logged out, my info asks to log in. */
     @Test
     public void logoutFromMyInfo() {
-        logIn(KAKAO_ID);
+        JsonObject user = logIn(KAKAO_ID);
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1).performClick();
         Intent toMyInfo = started(main, UserModifyActivity.class);
         UserModifyActivity myInfo = open(toMyInfo);
+        // My info refreshes the user; an answer that came after the logout would log the user in again.
+        waitUntil(() -> texts(myInfo.findViewById(R.id.user_modify_info_view)).contains(user.get("nickname").getAsString()));
 
         myInfo.findViewById(R.id.user_modify_logout_img).performClick();
         confirm("Do you want to log out?");

@@ -216,9 +216,10 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals("https://example.org/partner1", shadowOf(activity).getNextStartedActivity().getDataString());
         drainStarted(activity);
         comeBack();
-        // The backend adds a credit's votes before its record, so the records are waited for.
-        waitUntil(() -> backend.state().list("rewards").size() == 5);
+        // Each credit's answer opens its success screen: the five are let in before the backend is read.
+        for (int i = 0; i < 5; i++) started(activity, SaveUpSuccessActivity.class);
         assertEquals(before + 5 + 5 + 5 + 5 + 10, votes("fan1"));
+        assertEquals(5, backend.state().list("rewards").size());
 
         viewOfType(activity.findViewById(R.id.save_up_new_banner_tnk_view), BannerAdView.class).performClick();
         drainStarted(activity);
@@ -373,7 +374,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     /** Starts the main screen (the launcher's next screen once the guide was seen). */
     private MainActivity startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        mainPopup(main.get());
         return main.get();
     }
 

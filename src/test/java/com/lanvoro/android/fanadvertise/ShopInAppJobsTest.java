@@ -327,7 +327,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
     private ActivityController<SaveUpInAppActivity> openTicketBoxes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.main_user_vote_button) != null);
-        settle();
+        mainPopup(main);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the notice popups the main screen opens by itself
         }
