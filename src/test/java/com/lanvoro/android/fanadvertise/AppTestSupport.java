@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.JsonObject;
-import com.lanvoro.android.fanadvertise.Activity.Notice.NoticePopupActivity;
 import com.lanvoro.android.fanadvertise.Activity.Vote.VoteActionActivity;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginParamModel;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginResultModel;
@@ -185,11 +184,6 @@ public abstract class AppTestSupport {
             return false;
         });
         return found[0];
-    }
-
-    /** Waits for the notice popup that a new main screen opens by itself, after its version and popup calls. */
-    public static void mainPopup(MainActivity main) {
-        if (!MainActivity.IS_POPUP_CLOSE) started(main, NoticePopupActivity.class);
     }
 
     /** Starts the screen of the type that the activity started, as Android would. */

@@ -212,14 +212,15 @@ public class LoginAccountJobsTest extends AppTestSupport {
     /** B5: my info's logout asks first, logs out of Kakao and the drawer offers login again; logged out, my info asks to log in. */
     @Test
     public void logoutFromMyInfo() {
-        JsonObject user = logIn(KAKAO_ID);
+        logIn(KAKAO_ID);
         MainActivity main = startMain();
         openDrawer(main);
         main.findViewById(R.id.navigation_side_menu_1).performClick();
         Intent toMyInfo = started(main, UserModifyActivity.class);
         UserModifyActivity myInfo = open(toMyInfo);
-        // My info refreshes the user; an answer that came after the logout would log the user in again.
-        waitUntil(() -> texts(myInfo.findViewById(R.id.user_modify_info_view)).contains(user.get("nickname").getAsString()));
+        // My info refreshes the user (and then fills the e-mail); an answer after the logout would log the user in again.
+        TextView email = myInfo.findViewById(R.id.user_modify_email);
+        waitUntil(() -> email.length() > 0);
 
         myInfo.findViewById(R.id.user_modify_logout_img).performClick();
         confirm("Do you want to log out?");

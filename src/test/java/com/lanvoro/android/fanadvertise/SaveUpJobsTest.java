@@ -125,7 +125,8 @@ public class SaveUpJobsTest extends AppTestSupport {
         SaveUpDailyBonusActivity again = Robolectric.buildActivity(SaveUpDailyBonusActivity.class, bonusIntent).setup().get();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have already checked in today. Come back tomorrow.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(again).getNextStartedActivity());
+        // The main screen's own notice popup may come meanwhile (it is asked for on every resume).
+        assertFalse(MainJobsTest.classes(MainJobsTest.startedActivities()).contains(".Activity.SaveUp.SaveUpSuccessActivity"));
         assertEquals(before + 10, votes("fan1"));
     }
 
@@ -162,8 +163,8 @@ public class SaveUpJobsTest extends AppTestSupport {
         int before = votes("fan1");
         Intent intent = SaveUpMezzoPreRollPopupActivity.newIntent(RuntimeEnvironment.getApplication(), ads.getPreroll_adlist().get(0));
         SaveUpMezzoPreRollPopupActivity screen = Robolectric.buildActivity(SaveUpMezzoPreRollPopupActivity.class, intent).setup().get();
-        play(12);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The ads play on until the credit's toast: when it comes depends on how fast the ad server answers.
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) play(1);
         assertEquals("You received " + (votes("fan1") - before) + " votes.", ShadowToast.getTextOfLatestToast());
         assertEquals("bratanor", backend.state().list("rewards").get(0).getAsJsonObject().get("sourceid").getAsString());
         waitUntil(() -> screen.findViewById(R.id.bratanor_player_cover).getVisibility() == View.GONE);
@@ -374,7 +375,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     /** Starts the main screen (the launcher's next screen once the guide was seen). */
     private MainActivity startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        mainPopup(main.get());
+        settle();
         return main.get();
     }
 

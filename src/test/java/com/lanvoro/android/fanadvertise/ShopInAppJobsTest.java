@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
+import com.lanvoro.android.fanadvertise.Activity.Notice.NoticePopupActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInAppActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInAppAllPurchaseProductListActivity;
 import com.lanvoro.android.fanadvertise.Activity.SaveUp.SaveUpInAppPurchaseActivity;
@@ -327,9 +328,10 @@ public class ShopInAppJobsTest extends AppTestSupport {
     private ActivityController<SaveUpInAppActivity> openTicketBoxes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.main_user_vote_button) != null);
-        mainPopup(main);
+        // The notice popup the main screen opens by itself, after its version and popup calls (unless one was closed).
+        if (!MainActivity.IS_POPUP_CLOSE) started(main, NoticePopupActivity.class);
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // the notice popups the main screen opens by itself
+            // the other popups the main screen opens by itself
         }
         main.findViewById(R.id.main_user_vote_button).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
