@@ -137,7 +137,9 @@ public class SaveUpJobsTest extends AppTestSupport {
         grantPermissions();
         MainActivity activity = startMain();
         Button floating = activity.findViewById(R.id.main_floating_video_btn);
-        waitUntil(() -> floating.getVisibility() == View.VISIBLE);
+        // The layout shows it, empty, until the pre-roll banner's answer gives it its votes.
+        waitUntil(() -> floating.length() > 0);
+        assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals("+30\nVOTE", floating.getText().toString());
         int before = votes("fan1");
         drainStarted(activity);
