@@ -325,7 +325,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         backend.state().data.getAsJsonObject("settings").addProperty("fulladyn", "y");
         MainActivity activity = openHub("fan1");
         View surveys = activity.findViewById(R.id.save_up_new_cpx_research_view);
-        assertEquals(View.VISIBLE, surveys.getVisibility());
+        waitUntil(() -> surveys.getVisibility() == View.VISIBLE);
         assertEquals(List.of("Ad"), texts(surveys));
 
         int before = votes("fan1");
