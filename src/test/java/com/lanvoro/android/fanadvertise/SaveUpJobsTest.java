@@ -122,7 +122,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         waitUntil(() -> dailyCheck.getVisibility() == View.GONE);
 
         drainStarted(activity);
-        SaveUpDailyBonusActivity again = Robolectric.buildActivity(SaveUpDailyBonusActivity.class, bonusIntent).setup().get();
+        Robolectric.buildActivity(SaveUpDailyBonusActivity.class, bonusIntent).setup();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have already checked in today. Come back tomorrow.", ShadowToast.getTextOfLatestToast());
         // The main screen's own notice popup may come meanwhile (it is asked for on every resume).
