@@ -94,6 +94,7 @@ public class MainJobsTest extends AppTestSupport {
     public void laterStartOpensTheMainScreenWithItsPopups() {
         ActivityController<MainActivity> main = launchMain();
         assertTrue(texts(main.get().getWindow().getDecorView()).containsAll(List.of("Please log in", "Aria", "Monthly competition")));
+        assertEquals(View.GONE, main.get().findViewById(R.id.main_floating_video_btn).getVisibility()); // no pre-roll logged out
         List<Intent> popups = startedActivities();
         assertEquals(List.of(".Activity.Notice.NoticeTNKPopupBottomAdActivity", ".Activity.Notice.NoticePopupActivity"), classes(popups));
 

@@ -137,9 +137,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         grantPermissions();
         MainActivity activity = startMain();
         Button floating = activity.findViewById(R.id.main_floating_video_btn);
-        // The layout shows it, empty, until the pre-roll banner's answer gives it its votes.
-        waitUntil(() -> floating.length() > 0);
-        assertEquals(View.VISIBLE, floating.getVisibility());
+        waitUntil(() -> floating.getVisibility() == View.VISIBLE); // shown by the pre-roll banner's answer
         assertEquals("+30\nVOTE", floating.getText().toString());
         int before = votes("fan1");
         drainStarted(activity);

@@ -75,6 +75,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         LanguageSettingActivity languages = open(startedActivities().get(0));
         assertTrue(texts(languages.getWindow().getDecorView()).containsAll(List.of("Language", "한국어", "English", "日本語", "繁體中文")));
         assertEquals(View.VISIBLE, checkMark(languages, 1));
+        assertEquals(View.GONE, languages.findViewById(R.id.top_share_button).getVisibility()); // no model to share
 
         clickText(languages.getWindow().getDecorView(), "日本語");
         List<Intent> restart = startedActivities();
@@ -187,6 +188,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         clickInHome(main, "Help us reach the goal");
         TalkDetailActivity talk = open(startedActivities().get(0));
         waitUntil(() -> texts(talk.getWindow().getDecorView()).contains("Bora subway ad"));
+        assertEquals(View.VISIBLE, talk.findViewById(R.id.top_share_button).getVisibility());
         talk.findViewById(R.id.top_share_button).performClick();
         ShareActivity talkShare = open(startedActivities().get(0));
         talkShare.findViewById(R.id.share_kakao_button).performClick();
