@@ -52,8 +52,8 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         more.findViewById(R.id.competition_more_man_month_october).performClick();
         settle();
         System.out.println("D1 October: " + shown(more));
-        assertEquals(List.of("Best Vocal", "Monthly competition", "Vote for this month's winner", "Gyu", "Fiona"),
-                shown(more).subList(0, 5));
+        assertEquals(List.of("Best Vocal", "Monthly competition", "Vote for this month's winner", "Gyu", "Boy Group 1 place", "Fiona"),
+                shown(more).subList(0, 6));
     }
 
     /** D2: a competition row opens it; the search filters the members loaded, any case, and no match shows all. */
