@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.chromium.net.CronetEngine;
@@ -34,6 +35,8 @@ public class CronetRequest {
 	private int requestType;
     private Handler handler;
 	private Timer timer;
+	private CronetEngine engine;
+	private ExecutorService executor;
 
 	public CronetRequest(Context context, int requestType, String url, Handler handler) {
 		this.handler = handler;
@@ -54,9 +57,9 @@ public class CronetRequest {
 			myBuilder.enableHttpCache(CronetEngine.Builder.HTTP_CACHE_DISABLED, 0);
 			myBuilder.setUserAgent(userAgent);
 			
-			CronetEngine engine = myBuilder.build();
+			engine = myBuilder.build();
 			CronetCallback cronetCallback = new CronetCallback();
-			Executor executor = Executors.newSingleThreadExecutor();
+			executor = Executors.newSingleThreadExecutor();
 			
 			UrlRequest.Builder builder = engine.newUrlRequestBuilder(url, cronetCallback, executor);
 			builder.disableCache();
@@ -103,6 +106,17 @@ public class CronetRequest {
 			handler.sendMessage(msg);
 		}
 		handler = null;
+		release();
+	}
+
+	private void release() {
+		if(timer != null) timer.cancel();
+		try {
+			if(engine != null) engine.shutdown();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		if(executor != null) executor.shutdown();
 	}
 	
 	public void cancel() {
