@@ -11,7 +11,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class HttpFetcher {
 
@@ -22,6 +24,7 @@ public class HttpFetcher {
     public static HttpResponse fetch(String url, Context ctx, int requestType){
         BufferedReader br = null;
         HttpResponse response = null;
+        HttpURLConnection con = null;
 
     	String userAgent = AdConfig.userAgent;
 		Logger.info("%%%%%%%%%%%%%%%%%%%%%%%%% User agent!! " + userAgent);
@@ -29,7 +32,7 @@ public class HttpFetcher {
         try {
             Logger.info("BKHttpRequest URL : " + url);
             URL u = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) u.openConnection();
+            con = (HttpURLConnection) u.openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.setUseCaches(false);
@@ -86,16 +89,23 @@ public class HttpFetcher {
 				// Follow the redirect chain manually; only the final status code is reported
 				try {
 					// Only this first Location must be absolute. Later ones resolve against the
-					// current URL. Follow-up connections set no User-Agent, Cookie or timeouts.
+					// current URL. Follow-up connections set no User-Agent or Cookie.
 					URL url2 = new URL(con.getHeaderField("Location"));
+					Set<String> visited = new HashSet<String>();
+					visited.add(u.toString());
+					visited.add(url2.toString());
 					con.disconnect();
 					con = (HttpURLConnection) url2.openConnection();
 					while(redirect) {
 						if (con instanceof HttpURLConnection)
 							con.setInstanceFollowRedirects(false);
+						con.setConnectTimeout(AdConfig.requestTimeout);
+						con.setReadTimeout(AdConfig.requestTimeout);
 						is = con.getInputStream();
 						if(con.getResponseCode() == 301 || con.getResponseCode() == 302) {
 							url2 = new URL(con.getURL(), con.getHeaderField("Location"));
+							if (!visited.add(url2.toString()))
+								throw new java.io.IOException("Redirect loop");
 							con.disconnect();
 							con = (HttpURLConnection) url2.openConnection();
 						} else {
@@ -113,6 +123,13 @@ public class HttpFetcher {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (con != null) con.disconnect();
         }
         
         return response;
