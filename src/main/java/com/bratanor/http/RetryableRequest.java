@@ -1,6 +1,7 @@
 package com.bratanor.http;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -72,7 +73,8 @@ public class RetryableRequest {
 	
 	public void cancel(){
 		try{
-			((CronetRequest)request).cancel();
+			if (request instanceof CronetRequest) ((CronetRequest)request).cancel();
+			else if (request instanceof AsyncTask) ((AsyncTask<?, ?, ?>)request).cancel(true);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
