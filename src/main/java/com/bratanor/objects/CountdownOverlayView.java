@@ -346,7 +346,7 @@ public class CountdownOverlayView extends RelativeLayout {
 	public void updateCountdown(int currentVideoTime, int videoDuration)
 	{		
 		// Only text views are updated here. Image items are not touched by this method.
-		if (config.contentType==50000 && countdownIndex!=-1 && textViews.size()>0 && textViews.size()>=countdownIndex)
+		if (config.contentType==50000 && countdownIndex!=-1 && textViews.size()>0 && textViews.size()>countdownIndex)
 		{			
 			int rawSeconds=0;
 			if (countdownDirection.equals("up"))
@@ -399,7 +399,7 @@ public class CountdownOverlayView extends RelativeLayout {
 	{
 		if (config.viewType==100 && config.contentType==40000)
 		{
-			if (currentVideoTime>0 && durationSeconds>0 && countdownIndex!=-1 && textViews.size()>0 && textViews.size()>=countdownIndex)
+			if (currentVideoTime>0 && durationSeconds>0 && countdownIndex!=-1 && textViews.size()>0 && textViews.size()>countdownIndex)
 			{
 				int newSeconds=0;
 				int rawSeconds=(int)(currentVideoTime/1000);
