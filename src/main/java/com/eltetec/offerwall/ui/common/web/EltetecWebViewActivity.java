@@ -99,6 +99,18 @@ public class EltetecWebViewActivity extends AppCompatActivity {
         outState.putString("ELTETEC_OFFERWALL_WEBVIEW_URL", url);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            OfferwallUtils.dismissDialog(loadingDialog);
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void setupBackButton() {
         backButton.setOnClickListener(new ViewClickListener() {
             @Override
