@@ -147,7 +147,7 @@ class CompetitionMemberDetail2Activity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<FADDefaultResultModel>, t: Throwable) {
-
+                Toast.makeText(this@CompetitionMemberDetail2Activity, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -168,7 +168,7 @@ class CompetitionMemberDetail2Activity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<FADDefaultResultModel>, t: Throwable) {
-
+                Toast.makeText(this@CompetitionMemberDetail2Activity, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
             }
         })
     }
