@@ -314,6 +314,10 @@ public class CompetitionVoteActivity extends BaseActivity {
                 Log.d("ConstraintLayoutStates", "Main API failed");
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
+                isLoadingComplete = true;
+                if(page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -334,7 +338,7 @@ public class CompetitionVoteActivity extends BaseActivity {
                     // The next page is requested only when no request is in flight and pages
                     // remain. The isLoadingComplete check stops repeated scroll events from firing
                     // duplicate fetches.
-                    if(layoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount) {
+                    if(layoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount + TYPE_VOTE_LIST - 1) {
                         if(isLoadingComplete && page < detailResultModel.getTotalpage()) {
                             page++;
                             fetchCompetitionList(null);
