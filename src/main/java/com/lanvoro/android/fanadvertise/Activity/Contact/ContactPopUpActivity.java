@@ -1,5 +1,6 @@
 package com.lanvoro.android.fanadvertise.Activity.Contact;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -87,7 +88,11 @@ public class ContactPopUpActivity extends BaseActivity {
                 i.putExtra(Intent.EXTRA_TEXT,
                         "앱 버전 (AppVersion):"+ StaticValueUtil.getAppVersion()+"\nID : "+mId+"\n닉네임(Nickname) : "
                                 + nickName + "\n기기명 (Device):\n안드로이드 OS (Android OS):\n내용 (Content):\n");
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app is available; the address is already on the clipboard.
+                }
 
                 // The popup closes 2000 ms (2 seconds) after the mail app is launched. A Handler
                 // built without arguments posts to the calling thread's looper, which is the main
