@@ -228,7 +228,7 @@ public class EventActivity extends BaseActivity {
         if (mEventListModel.getEventlist().size() % 20 == 0 && position == mEventListModel.getEventlist().size() - 3) {
             // The check uses the page value from before the increment. The incremented value is
             // what getEventAPI sends.
-            if (page <= mEventListModel.getTotalpage()) {
+            if (page < mEventListModel.getTotalpage()) {
                 page += 1;
                 getEventAPI();
             }
