@@ -166,6 +166,7 @@ public class EventDetailActivity extends BaseActivity {
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -204,7 +205,7 @@ public class EventDetailActivity extends BaseActivity {
             mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             mWebSettings.setDomStorageEnabled(true);
 
-            mWebView.loadData(model.getDescription(), "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, model.getDescription(), "text/html", "UTF-8", null);
         } else {
             mWebView.setWebChromeClient(new WebChromeClient());
             mWebView.setWebViewClient(new WebViewClient());
