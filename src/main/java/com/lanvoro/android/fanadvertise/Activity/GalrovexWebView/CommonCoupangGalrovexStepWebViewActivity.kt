@@ -70,6 +70,8 @@ class CommonCoupangGalrovexStepWebViewActivity : BaseActivity() {
         private lateinit var arrItemModel: FADDataStepArrayItemModel
         private var currentStep = 0
 
+        private fun hasItemModel(): Boolean = ::arrItemModel.isInitialized
+
         fun newIntent(context: Context, model: FADDataStepArrayItemModel): Intent {
             val intent = Intent(context, CommonCoupangGalrovexStepWebViewActivity::class.java)
             arrItemModel = model
@@ -146,6 +148,10 @@ class CommonCoupangGalrovexStepWebViewActivity : BaseActivity() {
             }
         }
 
+        if (!hasItemModel()) {
+            finish()
+            return
+        }
         viewModel = CopangGalrovexStepViewModel(arrItemModel)
 
         scrollBottomView = CoupangStepScrollBottomView(this)
@@ -238,6 +244,8 @@ class CommonCoupangGalrovexStepWebViewActivity : BaseActivity() {
             4 -> {
                 currentStep = 3
                 isStartTimer = false
+                isScrollStep = false
+                timeHandler.removeCallbacks(timerRunnable)
             }
             5 -> {
                 currentStep = 3
