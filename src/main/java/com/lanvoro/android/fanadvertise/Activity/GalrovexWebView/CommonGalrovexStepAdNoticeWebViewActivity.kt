@@ -18,7 +18,7 @@ import com.lanvoro.android.fanadvertise.Activity.BaseActivity
 import com.lanvoro.android.fanadvertise.R
 
 /**
- * Shows the page at the URL last passed to newIntent, full screen, with a button that closes it.
+ * Shows the page at the URL passed to newIntent, full screen, with a button that closes it.
  */
 class CommonGalrovexStepAdNoticeWebViewActivity: BaseActivity() {
     private lateinit var mWebView: WebView
@@ -79,18 +79,21 @@ class CommonGalrovexStepAdNoticeWebViewActivity: BaseActivity() {
         mWebSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         mWebSettings.domStorageEnabled = true
 
-        mWebView.loadUrl(sUrl)
+        mWebView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: sUrl)
     }
 
     companion object {
         /**
-         * The URL lives in the companion, not in the intent extras. newIntent must run before the
-         * activity starts, and the last call wins.
+         * The URL is carried in the intent extras, so each intent keeps its own URL and it
+         * survives recreation. The companion copy is only used when the extra is absent.
          */
         private var sUrl: String = ""
 
+        private const val EXTRA_URL = "extra_url"
+
         fun newIntent(context: Context, url: String): Intent {
             val intent = Intent(context, CommonGalrovexStepAdNoticeWebViewActivity::class.java)
+            intent.putExtra(EXTRA_URL, url)
             sUrl = url
             return intent
         }
