@@ -117,10 +117,12 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         
         /**
          * newIntent sets this before the activity starts, and onCreate reads it. Opening this
-         * activity any other way leaves it uninitialized, and onCreate then throws. Every instance
-         * shares it.
+         * activity any other way leaves it uninitialized, and onCreate then finishes at once. Every
+         * instance shares it.
          */
         private lateinit var arrItemModel: FADDataStepArrayItemModel
+        
+        private fun isModelReady(): Boolean = ::arrItemModel.isInitialized
         
         /**
          * This step index is shared by all instances. It is -1 until the start URL loads, 0 on the
@@ -149,11 +151,15 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         mainScope.cancel()
         
         timeHandler.removeCallbacks(timerRunnable)
-        handler.removeCallbacks(runnable)
+        if (::runnable.isInitialized) handler.removeCallbacks(runnable)
     }
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!isModelReady()) {
+            finish()
+            return
+        }
         setContentView(R.layout.activity_common_ohou_galrovex_step_webview)
         
         
@@ -502,6 +508,9 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         
         // Step 0 needs the exact start URL. Later steps need the URL to contain the previous
         // step's nextUrl. Otherwise the user is warned and sent back.
+        if(currentStep < 0) {
+            return
+        }
         if(currentStep==0) {
             if(url != viewModel.startUrl) {
                 notGuideFlow()
@@ -751,12 +760,14 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
                 }
             } else {
                 println("Error response: ${response.errorBody()}")
+                Toast.makeText(applicationContext, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_LONG).show()
             }
         }
         
         
         override fun onFailure(call: Call<FADDefaultResultModel>, t: Throwable) {
             println("Failure: ${t.message}")
+            Toast.makeText(applicationContext, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_LONG).show()
         }
         
     }
