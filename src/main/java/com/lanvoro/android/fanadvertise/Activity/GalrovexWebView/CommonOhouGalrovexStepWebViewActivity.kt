@@ -46,6 +46,7 @@ import com.lanvoro.android.fanadvertise.ViewModel.Common.TopCommonActionBarViewM
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 
@@ -81,7 +82,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
     private  lateinit var runnable: Runnable
 
     // 메인 스레드 코루틴 스코프
-    private val mainScope = CoroutineScope(Dispatchers.Main)
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var  isOpen = true
 
 
@@ -103,7 +104,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
         // 타이머 핸들러에서 런너블 제거
         timeHandler.removeCallbacks(timerRunnable)
-        handler.removeCallbacks(runnable)
+        handler.removeCallbacksAndMessages(null)
     }
 
 
@@ -158,6 +159,10 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
             }
         }
 
+        if (!hasItemModel()) {
+            finish()
+            return
+        }
         viewModel  = CopangGalrovexStepViewModel(arrItemModel)
 
         scrollBottomView = CoupangStepScrollBottomView(this@CommonOhouGalrovexStepWebViewActivity)
@@ -486,6 +491,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
     fun setOverLayBottomCoverView(webViewUrl:String){
         // 현재 bottom bar 처리 해주기
+        if (currentStep < 0) return
         if(currentStep == 0){
             // The start page must match exactly, while later steps only need to contain nextUrl.
             if(webViewUrl!=viewModel.startUrl){
@@ -744,6 +750,8 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
          * and maxStep or more means the flow is finished.
          */
         private var currentStep = -1
+
+        private fun hasItemModel(): Boolean = this::arrItemModel.isInitialized
 
         fun newIntent(context : Context, model : FADDataStepArrayItemModel): Intent {
             return Intent(context, CommonOhouGalrovexStepWebViewActivity::class.java).apply {
