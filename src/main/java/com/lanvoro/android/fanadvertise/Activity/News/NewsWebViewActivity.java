@@ -107,6 +107,7 @@ public class NewsWebViewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
+                isRewardRequested = false;
             }
         });
     }
