@@ -1,11 +1,13 @@
 package com.lanvoro.android.fanadvertise.Activity.Notice;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -24,6 +26,7 @@ import com.lanvoro.android.fanadvertise.Common.Util.FADSharedPreferenceUtil;
 import com.lanvoro.android.fanadvertise.MainActivity;
 import com.lanvoro.android.fanadvertise.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
@@ -135,7 +138,11 @@ public class NoticePopupWebViewActivity extends BaseActivity {
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can handle this link; ignore the tap.
+                }
 
                 // Returning false tells the WebView that no window was created, so resultMsg is
                 // never sent.
@@ -165,7 +172,8 @@ public class NoticePopupWebViewActivity extends BaseActivity {
         mWebSettings.setDomStorageEnabled(true);
 
         // Loaded after every setting above, so they all apply to this page.
-        mWebView.loadData(mPopupNoticeModel.getPopupnoticelist().get(0).getDescription(), "text/html", "UTF-8");
+        String description = mPopupNoticeModel.getPopupnoticelist().get(0).getDescription();
+        mWebView.loadData(Base64.encodeToString(description.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 
     @Override
