@@ -693,7 +693,7 @@ public class OpenVoteDetailActivity extends BaseActivity {
                         mExplainImageView.setVisibility(View.VISIBLE);
                         mArrowImageView.setImageDrawable(getApplicationContext().getDrawable(R.drawable.arrow_close));
                     }
-                    isOpen = !isOpen;
+                    isOpen = isCompleteLoadImg && !isOpen;
                 }
             });
         }
