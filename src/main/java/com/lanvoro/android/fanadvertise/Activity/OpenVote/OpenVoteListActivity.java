@@ -65,13 +65,19 @@ public class OpenVoteListActivity extends BaseActivity {
             });
         }
 
-        // Created before setFrag, which needs this instance for replace.
-        mVoteFragment = VoteFragment.newInstance();
+        // Created before setFrag, which needs this instance for replace. A restored instance is reused.
+        mVoteFragment = (VoteFragment) mFragmentManager.findFragmentById(R.id.open_vote_list_frame);
+        boolean isNewFragment = mVoteFragment == null;
+        if (isNewFragment) {
+            mVoteFragment = VoteFragment.newInstance();
+        }
 
         mTopCommonActionBar = (TopCommonActionBar) findViewById(R.id.open_vote_list_activity_top_actionbar);
 
         initView();
-        setFrag();
+        if (isNewFragment) {
+            setFrag();
+        }
     }
 
     private void initView() {
