@@ -66,6 +66,11 @@ public class PhotoCardListActivity extends BaseActivity implements PhotoCardList
      */
     private Integer currentPage = 1;
 
+    /**
+     * Bumped by initAPI so responses to requests made before the reset are ignored.
+     */
+    private int mRequestGeneration = 0;
+
     private ConstraintLayout mHelpCover;
 
     private LinearLayout mHelpContentsCover;
@@ -173,6 +178,7 @@ public class PhotoCardListActivity extends BaseActivity implements PhotoCardList
     private void initAPI() {
         // Clearing the model makes the next response replace the list rather than append to it.
         mResultModel = null;
+        mRequestGeneration += 1;
         currentPage = 1;
         fetchListAPI(currentPage);
     }
@@ -193,9 +199,14 @@ public class PhotoCardListActivity extends BaseActivity implements PhotoCardList
 
         FADNetworkManager manager = new FADNetworkManager();
 
+        final int generation = mRequestGeneration;
+
         manager.getRankMemberFanBannerDetail("",page,new Callback<RankMemberPhotoCardListResultModel>() {
             @Override
             public void onResponse(Call<RankMemberPhotoCardListResultModel> call, Response<RankMemberPhotoCardListResultModel> response) {
+                if(generation != mRequestGeneration) {
+                    return;
+                }
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
 
@@ -243,9 +254,16 @@ public class PhotoCardListActivity extends BaseActivity implements PhotoCardList
 
             @Override
             public void onFailure(Call<RankMemberPhotoCardListResultModel> call, Throwable t) {
+                if(generation != mRequestGeneration) {
+                    return;
+                }
                 mLoadingCover.setVisibility(View.GONE);
-                // On failure the list stays as it was, and no retry is made.
+                // On failure the list stays as it was. A later page's counter steps back so the
+                // next load asks for that page again.
                 mLoading.setVisibility(View.GONE);
+                if(page > 1 && page == currentPage) {
+                    currentPage = page - 1;
+                }
             }
         });
     }
