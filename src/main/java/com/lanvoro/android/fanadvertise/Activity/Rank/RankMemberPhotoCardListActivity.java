@@ -80,6 +80,11 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
     private RankMemberPhotoCardListResultModel mResultModel;
 
     /**
+     * Raised by initAPI so responses to requests made before the latest reload are ignored.
+     */
+    private int mLoadGeneration = 0;
+
+    /**
      * Every resume reloads from page 1, including the first start (onResume follows onCreate,
      * which makes no request) and the return from the crop screen.
      */
@@ -207,6 +212,7 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
     private void initAPI(String starName) {
         mResultModel = null;
         currentPage = 1;
+        mLoadGeneration++;
         fetchAPI(starName, this.currentPage);
     }
 
@@ -218,9 +224,13 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoading.setVisibility(View.VISIBLE);
         FADNetworkManager networkManager = new FADNetworkManager();
+        final int generation = mLoadGeneration;
         networkManager.getRankMemberFanBannerDetail(starName, page, new Callback<RankMemberPhotoCardListResultModel>() {
             @Override
             public void onResponse(Call<RankMemberPhotoCardListResultModel> call, Response<RankMemberPhotoCardListResultModel> response) {
+                if(generation != mLoadGeneration) {
+                    return;
+                }
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
                 RankMemberPhotoCardListResultModel rankMemberPhotoCardListResultModel = response.body();
@@ -311,6 +321,10 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
      */
     @Override
     public void roadPage() {
+        if(mResultModel == null) {
+            return;
+        }
+
         currentPage++;
 
         if(currentPage > mResultModel.getTotalpage()) {
