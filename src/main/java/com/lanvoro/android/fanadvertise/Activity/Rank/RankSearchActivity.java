@@ -253,6 +253,8 @@ public class RankSearchActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Call<FADRankVoteSearchListModel> call, Throwable t) {
+					String message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+					Toast.makeText(RankSearchActivity.this, message, Toast.LENGTH_SHORT).show();
 				}
 			},
 			new FADNetworkFailListener() {
