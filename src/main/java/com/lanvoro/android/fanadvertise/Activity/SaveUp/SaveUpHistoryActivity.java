@@ -62,6 +62,7 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
      * cleared.
      */
     private Integer page = 1;
+    private boolean hasMoreHistory = true;
     private FADRewardHistoryType type = FADRewardHistoryType.TODAY;
 
     // RecyclerView ViewHolder ViewType
@@ -180,6 +181,7 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoading.setVisibility(View.VISIBLE);
 
+        final int requestedPage = page;
         FADNetworkManager networkManager = new FADNetworkManager();
         networkManager.getSaveUpHistory(String.valueOf(page), type, new Callback<FADSaveUpHistoryModel>() {
             @Override
@@ -192,6 +194,7 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
                 // A null body (as Retrofit gives for non-2xx responses) leaves the current list on
                 // screen. The cover is already hidden by this point.
                 if (saveUpHistoryModel == null) {
+                    rollBackPage(requestedPage);
                     return;
                 }
 
@@ -202,14 +205,20 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
                     // response replaces the list. Otherwise the page is appended to the rows
                     // already held.
                     if (mSaveUpHistoryModel == null) {
+                        hasMoreHistory = true;
                         setSaveUpHistoryModel(saveUpHistoryModel);
                     } else {
+                        if (saveUpHistoryModel.getHistorylist() == null || saveUpHistoryModel.getHistorylist().size() == 0) {
+                            hasMoreHistory = false;
+                        }
                         mSaveUpHistoryModel.addReplyList(saveUpHistoryModel.getHistorylist());
                     }
                     // The adapter type is set only after a successful response, so the header
                     // styling on rebind follows the type that was actually loaded.
                     mRecyclerAdapter.setType(type);
                     reloadRecycleView();
+                } else {
+                    rollBackPage(requestedPage);
                 }
             }
 
@@ -217,8 +226,15 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
             public void onFailure(Call<FADSaveUpHistoryModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
+                rollBackPage(requestedPage);
             }
         });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && page == requestedPage) {
+            page = requestedPage - 1;
+        }
     }
 
     /**
@@ -229,7 +245,7 @@ public class SaveUpHistoryActivity extends BaseActivity implements FADRewardHist
      */
     private void checkMoreHistory(int position) {
         // 20 개씩 있을때만 page 노출... 20개 아닐때는 뉴로드 안됨
-        if (mSaveUpHistoryModel.getHistorylist().size() % 20 == 0) {
+        if (hasMoreHistory && mSaveUpHistoryModel.getHistorylist().size() % 20 == 0) {
             // The position is a list index with the two header rows already taken off, so it is
             // compared with the list size rather than the adapter count.
             if (position == (mSaveUpHistoryModel.getHistorylist().size() - 3)) {
