@@ -58,6 +58,7 @@ public class SaveUpInstallEltetecOfferwallActivity extends BaseActivity {
         if ( LoginUtil.build().getUserId() != null && !LoginUtil.build().getUserId().trim().isEmpty() && !LoginUtil.build().getUserId().trim().equals("") ) {
         }else {
             finish();
+            return;
         }
 
         this.offerwall = EltetecOfferwall.getInstance();
@@ -144,6 +145,8 @@ public class SaveUpInstallEltetecOfferwallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the offerwall view tied to this activity when it is destroyed.
-        offerwall.destroyView();
+        if (offerwall != null) {
+            offerwall.destroyView();
+        }
     }
 }
