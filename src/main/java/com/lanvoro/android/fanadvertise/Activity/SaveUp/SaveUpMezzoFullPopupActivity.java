@@ -160,6 +160,7 @@ public class SaveUpMezzoFullPopupActivity extends BaseActivity {
                     if (mFullCountdown != null) {
                         // Calling onFinish directly marks the ad complete at once, without waiting
                         // for the timer.
+                        mFullCountdown.cancel();
                         mFullCountdown.onFinish();
                     }
                 }
