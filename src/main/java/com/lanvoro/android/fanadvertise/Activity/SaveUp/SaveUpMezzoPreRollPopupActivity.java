@@ -544,6 +544,9 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
                     mMezzoPreRollTimer = new MezzoPreRollTimer(16000, 1000);
                     mMezzoPreRollTimer.start();
 
+                    if (timeCheckPreRollTimer != null) {
+                        timeCheckPreRollTimer.cancel();
+                    }
                     timeCheckPreRollTimer = new TimeCheckPreRollTimer(timeCheckEndTime, timeCheckPerTime);
                     timeCheckPreRollTimer.start();
                 }
@@ -933,7 +936,7 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
     }
 
     /**
-     * A failure of the second player only hides and stops it. A failure of the first goes on to
+     * A failure of the second player hides and stops it and goes to the replay. A failure of the first goes on to
      * Mezzo while nothing has been credited, and otherwise goes straight to the replay.
      */
     @Override
@@ -945,6 +948,7 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
                 mBratanorVideoAd2.onDestroy();
                 mBratanorVideoAd2 = null;
             }
+            playVideo();
         } else {
             mBratanorVideoAdCover.setVisibility(View.GONE);
             if (mBratanorVideoAd != null) {
