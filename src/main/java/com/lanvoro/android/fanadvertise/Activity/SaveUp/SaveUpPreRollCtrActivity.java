@@ -143,6 +143,8 @@ public class SaveUpPreRollCtrActivity extends BaseActivity {
             public void onResponse(Call<FADDataSetResultModel> call, Response<FADDataSetResultModel> response) {
                 FADDataSetResultModel result = response.body();
                 if (result == null) {
+                    isSaveupSuccess = false;
+                    Toast.makeText(SaveUpPreRollCtrActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if ("200".equals(result.getCode())) {
@@ -155,10 +157,13 @@ public class SaveUpPreRollCtrActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDataSetResultModel> call, Throwable t) {
+                isSaveupSuccess = false;
+                Toast.makeText(SaveUpPreRollCtrActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
             }
         }, new FADNetworkFailListener() {
             @Override
             public void onFail() {
+                isSaveupSuccess = false;
             }
         });
     }
