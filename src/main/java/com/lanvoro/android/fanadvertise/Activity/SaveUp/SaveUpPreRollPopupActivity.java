@@ -194,6 +194,7 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
 
     // Cover
     private LinearLayout mVideoCoverView;
+    private boolean isPlayerHiddenOnStop = false;
 
     // 동영상 초기화 상태 추적
     private boolean isBratanorInitialized = false;
@@ -848,9 +849,9 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
 
         pnlPlayer.setVisibility(View.GONE);
 
-        mBratanor2VideoAdCover.setVisibility(View.GONE);
-        if (mBratanor2VideoAd != null) {
-            mBratanor2VideoAd.setVisibility(View.GONE);
+        mBratanorVideoAdCover.setVisibility(View.GONE);
+        if (mBratanorVideoAd != null) {
+            mBratanorVideoAd.setVisibility(View.GONE);
         }
 
         mBratanor2VideoAdCover.setVisibility(View.GONE);
@@ -866,7 +867,11 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
         commonTNKDALineCoverView.setVisibility(View.VISIBLE);
         commonTNKDALineCoverView.setPlacementId("DUCKAD_AD_AOS_BANNER프리롤");
 
-        String videoId = mBannerModel.getMv();
+        if (playerView == null) {
+            return;
+        }
+
+        String videoId = mBannerModel != null ? mBannerModel.getMv() : null;
         if (videoId != null && mYouTubePlayer != null) {
             String cleanVideoId = videoId.trim();
             Log.d("ConstraintLayoutStates", "Playing video ID: '" + cleanVideoId + "'");
@@ -901,6 +906,7 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
         // YouTube Player 숨김
         if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
             playerView.setVisibility(View.GONE);
+            isPlayerHiddenOnStop = true;
         }
     }
 
@@ -1015,6 +1021,10 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
         }
         if (vrixPlayer != null) {
             vrixPlayer.resume();
+        }
+        if (isPlayerHiddenOnStop && playerView != null) {
+            playerView.setVisibility(View.VISIBLE);
+            isPlayerHiddenOnStop = false;
         }
     }
 
