@@ -50,6 +50,7 @@ public class SaveUpSuccessActivity extends BaseActivity {
     private RelativeLayout pangleAdViewCover;
     private CommonAdPopcornView mCommonAdPopcornHalfView;
     private CommonTNKDALineCoverView bannerAdViewCover;
+    private boolean mPangleLoadFailed;
 
     /**
      * Overload for a ready-made message. Bonus is stored as 0, so passing "" as the message falls
@@ -160,14 +161,17 @@ public class SaveUpSuccessActivity extends BaseActivity {
     }
 
     private void initPangleNative() {
-        // Init success shows the native container and hides the half banner. Init failure swaps
+        // Init success shows the native container and hides the half banner, unless the native
+        // load has already failed. Init failure swaps
         // them and loads the half banner.
         PAGSdk.init(this, StaticValueUtil.pangleBuildNewConfig(), new PAGSdk.PAGInitCallback() {
             @Override
             public void success() {
                 Log.d("PANGLE", "pangle init success: ");
-                pangleAdViewCover.setVisibility(View.VISIBLE);
-                mCommonAdPopcornHalfView.setVisibility(View.INVISIBLE);
+                if (!mPangleLoadFailed) {
+                    pangleAdViewCover.setVisibility(View.VISIBLE);
+                    mCommonAdPopcornHalfView.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
@@ -185,6 +189,7 @@ public class SaveUpSuccessActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 Log.d("PANGLE", "pangle load fail : " + s);
+                mPangleLoadFailed = true;
 
                 pangleAdViewCover.setVisibility(View.INVISIBLE);
                 mCommonAdPopcornHalfView.setVisibility(View.VISIBLE);
