@@ -155,6 +155,8 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
             // Holds the last reported playback position in whole seconds (truncated), not a number
             // of plays. It is compared to minPlayThreshold on ENDED.
             private int playCount = 0;
+            // True once this screen has started a session.
+            private boolean sessionStarted = false;
 
             @Override
             public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
@@ -173,9 +175,9 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
 
             @Override
             public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
-                // Only the first PLAYING starts a session. If the service already reports on,
-                // playback is paused, and the PAUSED branch then cancels and finishes, so resuming
-                // is not possible.
+                // Only the first PLAYING starts a session. If the service already reports on
+                // without a session from this screen, playback is paused, and the PAUSED branch
+                // then cancels and finishes.
                 if (state == PlayerConstants.PlayerState.PLAYING) {
                     // 재생중일때.
 
@@ -186,8 +188,9 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
                         streamingSaveUpService.notifyStreaming(FADUtil.getLocalizedContext(getApplicationContext()).getString(R.string.app_name), FADUtil.getLocalizedContext(getApplicationContext()).getString(R.string.streaming_save_up_fail_notify_starting));
 
                         streamingSaveUpService.setStartTime();
+                        sessionStarted = true;
 
-                    } else {
+                    } else if (!sessionStarted) {
                         youTubePlayer.pause();
                     }
 
@@ -295,9 +298,9 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
             public void onResponse(@NonNull Call<FADDefaultResultModel> call, @NonNull Response<FADDefaultResultModel> response) {
                 FADDefaultResultModel resultModel = response.body();
 
-                // Retrofit gives a null body for non-2xx responses. This returns silently and
-                // leaves the activity open.
+                // Retrofit gives a null body for non-2xx responses.
                 if (resultModel == null) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (resultModel.getCode().equals("200")) {
@@ -320,6 +323,8 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<FADDefaultResultModel> call, @NonNull Throwable t) {
+                Toast.makeText(getApplicationContext(), getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
