@@ -1,5 +1,6 @@
 package com.lanvoro.android.fanadvertise.Activity.Share;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -96,7 +97,11 @@ public class ShareActivity extends BaseActivity {
                 // The body is two prefixed lines, title then description, each ending in a
                 // newline.
                 i.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_email_send_prefix) + mShareViewModel.getTitie() + "\n" + getString(R.string.share_email_send_prefix_2) + mShareViewModel.getDescription() + "\n");
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles this send intent; nothing is shared.
+                }
             }
         });
     }
