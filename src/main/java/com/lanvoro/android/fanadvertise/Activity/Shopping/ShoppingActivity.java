@@ -54,6 +54,11 @@ public class ShoppingActivity extends BaseActivity {
      * before a scroll-triggered request and back to true on every response and failure path.
      */
     private boolean isPageLoadingComplete = true;
+    /**
+     * Incremented whenever the list is reloaded from scratch, so responses to earlier requests can
+     * be told apart and ignored.
+     */
+    private int mListRequestId = 0;
 
     private LinearLayout mLoadingCover;
     private ProgressBar mLoading;
@@ -164,6 +169,8 @@ public class ShoppingActivity extends BaseActivity {
         // appended to it.
         mShoppingListModel = null;
         page = 1;
+        mListRequestId++;
+        isPageLoadingComplete = true;
 
         getShoppingList();
     }
@@ -203,6 +210,8 @@ public class ShoppingActivity extends BaseActivity {
 
     //장터 서버에서 json받아오기
     private void getShoppingList() {
+        final int requestId = mListRequestId;
+        final int requestPage = page;
         // The cover is shown for every request, first page or next page. Both callbacks hide it
         // again.
         mLoadingCover.setVisibility(View.VISIBLE);
@@ -213,6 +222,9 @@ public class ShoppingActivity extends BaseActivity {
         network.getStoreList(category, String.valueOf(page), new Callback<FADShoppingListModel>() {
             @Override
             public void onResponse(Call<FADShoppingListModel> call, Response<FADShoppingListModel> response) {
+                if (requestId != mListRequestId) {
+                    return;
+                }
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
 
@@ -223,6 +235,7 @@ public class ShoppingActivity extends BaseActivity {
                 if (model == null) {
                     // The paging guard must be released here too, otherwise scrolling would never
                     // request another page.
+                    restorePage(requestPage);
                     isPageLoadingComplete = true;
                     return;
                 }
@@ -242,6 +255,8 @@ public class ShoppingActivity extends BaseActivity {
                     }
 
                     reloadRecycleView();
+                } else {
+                    restorePage(requestPage);
                 }
 
                 isPageLoadingComplete = true;
@@ -249,13 +264,23 @@ public class ShoppingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADShoppingListModel> call, Throwable t) {
+                if (requestId != mListRequestId) {
+                    return;
+                }
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                // The page counter has already been advanced, so a failed page is not requested
-                // again when the user scrolls.
+                // The page counter is stepped back, so a failed page is requested again when the
+                // user scrolls.
+                restorePage(requestPage);
                 isPageLoadingComplete = true;
             }
         });
+    }
+
+    private void restorePage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page = requestPage - 1;
+        }
     }
 
     private void setShoppingListModel(FADShoppingListModel model){
