@@ -168,7 +168,7 @@ public class ShoppingChangePointActivity extends BaseActivity {
 
 
         // The cover takes all touches until a callback hides it, so the change button cannot be
-        // tapped twice. Every callback path must hide it again.
+        // tapped twice. Every callback path that leaves the screen usable must hide it again.
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoading.setVisibility(View.VISIBLE);
 
@@ -196,6 +196,8 @@ public class ShoppingChangePointActivity extends BaseActivity {
                 if(dataModel.getCode().equals("200"))
                 {
                     Toast.makeText(getApplicationContext(),"교환 완료하였습니다.", Toast.LENGTH_LONG).show();
+                    mLoadingCover.setVisibility(View.VISIBLE);
+                    mLoading.setVisibility(View.VISIBLE);
                     // The cached user is reloaded before closing, so other screens see the new
                     // vote balance. The screen stays open until completeGetUser arrives.
                     LoginUtil.build().setUserInfoModelAPI(LoginUtil.build().getUserId(), new LoginUtilGetUserListener() {
