@@ -46,6 +46,7 @@ public class ShoppingHistoryActivity extends BaseActivity {
 	private ProgressBar mLoading;
 	private FADShoppingListModel mHistoryListModel;
 	private Integer page = 1;
+	private int mListGeneration = 0;
 
 	public static Intent newIntent(Context context) {
 		Intent intent = new Intent(context, ShoppingHistoryActivity.class);
@@ -119,10 +120,18 @@ public class ShoppingHistoryActivity extends BaseActivity {
 		// The cover stays up until either callback hides it.
 		mLoadingCover.setVisibility(View.VISIBLE);
 		mLoading.setVisibility(View.VISIBLE);
+		if (page == 1) {
+			mListGeneration++;
+		}
+		final int generation = mListGeneration;
+		final int requestPage = page;
 		FADNetworkManager networkManager = new FADNetworkManager();
 		networkManager.getStoreHistory(String.valueOf(page), new Callback<FADShoppingListModel>() {
 			@Override
 			public void onResponse(Call<FADShoppingListModel> call, Response<FADShoppingListModel> response) {
+				if (generation != mListGeneration) {
+					return;
+				}
 				mLoadingCover.setVisibility(View.GONE);
 				mLoading.setVisibility(View.GONE);
 				FADShoppingListModel model = response.body();
@@ -145,8 +154,14 @@ public class ShoppingHistoryActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<FADShoppingListModel> call, Throwable t) {
+				if (generation != mListGeneration) {
+					return;
+				}
 				mLoadingCover.setVisibility(View.GONE);
 				mLoading.setVisibility(View.GONE);
+				if (requestPage > 1) {
+					page = requestPage - 1;
+				}
 			}
 		});
 	}
