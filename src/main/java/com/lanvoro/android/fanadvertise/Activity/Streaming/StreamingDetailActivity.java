@@ -509,8 +509,10 @@ public class StreamingDetailActivity extends BaseActivity {
                             // The shown count is the last fetched value plus one, and viewModel is
                             // not updated. A fetched "41" therefore shows 42 after every
                             // successful like until the next fetch replaces it.
-                            Integer likeCnt = (Integer.valueOf(viewModel.getLikeCnt()) + 1);
-                            mLikeCntTextView.setText(FADUtil.stringToNumberComma(likeCnt));
+                            if (viewModel != null) {
+                                Integer likeCnt = (Integer.valueOf(viewModel.getLikeCnt()) + 1);
+                                mLikeCntTextView.setText(FADUtil.stringToNumberComma(likeCnt));
+                            }
                             mLikeCntImage.setImageDrawable(getDrawable(R.drawable.heart2));
                         } else {
                             Toast.makeText(getApplicationContext(), model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -563,7 +565,7 @@ public class StreamingDetailActivity extends BaseActivity {
                         mLoadingCover.setVisibility(View.GONE);
 
                         mLoading.setVisibility(View.GONE);
-                        Log.d("Constraints", t.getMessage());
+                        Log.d("Constraints", String.valueOf(t.getMessage()));
                     }
                 }
         );
