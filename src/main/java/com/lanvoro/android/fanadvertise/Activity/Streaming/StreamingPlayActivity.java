@@ -261,7 +261,7 @@ public class StreamingPlayActivity extends BaseActivity implements
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             if (checkedId == R.id.streaming_play_vote_melon_type) {
                 sponsorType = FADStreamingSponsorType.MELON;
-                changeMoneyBtn.setVisibility(View.VISIBLE);
+                changeMoneyBtn.setVisibility(FADUtil.isKoreaLang() == true ? View.VISIBLE : View.GONE);
             }
             if (checkedId == R.id.streaming_play_vote_ginnie_type) {
                 sponsorType = FADStreamingSponsorType.GENIE;
