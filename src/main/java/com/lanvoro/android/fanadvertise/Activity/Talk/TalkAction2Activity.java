@@ -178,6 +178,9 @@ public class TalkAction2Activity extends BaseActivity implements TalkAction2List
                             FADDefaultResultModel resultModel = response.body();
 
                             if(resultModel == null) {
+                                Toast.makeText(getApplicationContext(), FADUtil.getLocalizedContext(getApplicationContext()).getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
+                                mLoadingCover.setVisibility(View.GONE);
+                                mLoading.setVisibility(View.GONE);
                                 return;
                             }
 
