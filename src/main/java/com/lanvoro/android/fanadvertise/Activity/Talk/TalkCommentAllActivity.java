@@ -313,6 +313,7 @@ public class TalkCommentAllActivity extends BaseActivity {
 
                         FADOpenVoteAllReplyResultModel replyResultModel = response.body();
                         if (replyResultModel == null) {
+                            isPageLoadingComplete = true;
                             return;
                         }
 
