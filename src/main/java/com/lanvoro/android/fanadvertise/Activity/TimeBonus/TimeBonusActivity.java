@@ -84,6 +84,8 @@ public class TimeBonusActivity extends BaseActivity {
 
     private int page = 1;
 
+    private boolean isLoading = false;
+
     /**
      * The view model travels as a Serializable extra and is read back under the same key in
      * onCreate.
@@ -194,7 +196,7 @@ public class TimeBonusActivity extends BaseActivity {
                     // Asks for the next page only when the loaded count is a multiple of 20 and
                     // pages remain. With 40 replies on page 2 of 3, page becomes 3; with 37
                     // replies, nothing more is loaded.
-                    if ( itemTotalCount%20 == 0  && page < mTimeBonusResultModel.getTotalpage() ) {
+                    if ( !isLoading && itemTotalCount%20 == 0  && page < mTimeBonusResultModel.getTotalpage() ) {
                         page++;
                         getTimeBonusAllList();
                     }
@@ -212,6 +214,8 @@ public class TimeBonusActivity extends BaseActivity {
     private void getTimeBonusAllList() {
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoadingProgress.setVisibility(View.VISIBLE);
+        isLoading = true;
+        final int requestedPage = page;
         FADNetworkManager networkManager = new FADNetworkManager();
 
         // Sends whatever page is current when called, so page must be set before this call.
@@ -219,6 +223,7 @@ public class TimeBonusActivity extends BaseActivity {
                 page, new Callback<FADRankTimeBonusResultModel>() {
                     @Override
                     public void onResponse( Call<FADRankTimeBonusResultModel> call, Response<FADRankTimeBonusResultModel> response) {
+                        isLoading = false;
                         mLoadingCover.setVisibility(View.GONE);
                         mLoadingProgress.setVisibility(View.GONE);
                         FADRankTimeBonusResultModel resultModel;
@@ -244,6 +249,10 @@ public class TimeBonusActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<FADRankTimeBonusResultModel> call, Throwable t) {
+                        isLoading = false;
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page = requestedPage - 1;
+                        }
                         mLoadingCover.setVisibility(View.GONE);
                         mLoadingProgress.setVisibility(View.GONE);
                     }
