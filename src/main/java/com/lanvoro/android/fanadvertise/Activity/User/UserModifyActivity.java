@@ -350,11 +350,12 @@ public class UserModifyActivity extends BaseActivity {
                             Toast.makeText(UserModifyActivity.this, getString(R.string.talk_request_action_choice_image_upload_fail), Toast.LENGTH_SHORT).show();
                         }
 
-                        // Transport failures are only printed, so the user sees no toast in this
-                        // case.
+                        // Transport failures are printed and the user sees the upload failure
+                        // toast.
                         @Override
                         public void onFailure(Call<FADTalkImageResponseModel> call, Throwable t) {
                             System.out.println(t.getMessage());
+                            Toast.makeText(UserModifyActivity.this, getString(R.string.talk_request_action_choice_image_upload_fail), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -574,13 +575,14 @@ public class UserModifyActivity extends BaseActivity {
                     if(LoginUtil.build().getUser().getEmail()!=null &&
                             !LoginUtil.build().getUser().getEmail().trim().isEmpty())
                     {
+                        mEmailTextView.setPaintFlags(mEmailTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                         mEmailTextView.setText(LoginUtil.build().getUser().getEmail());
                     }
                     else
                     {
                         // With no email the field becomes an underlined prompt. Tapping it opens
                         // the email entry screen through the email click listener.
-                        mEmailTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        mEmailTextView.setPaintFlags(mEmailTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         mEmailTextView.setText(getString(R.string.common_email_enter_message));
                     }
                 }
