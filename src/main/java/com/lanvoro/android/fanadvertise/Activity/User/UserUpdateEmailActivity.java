@@ -107,6 +107,7 @@ public class UserUpdateEmailActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
                         isEmailUpdating = false;
+                        Toast.makeText(UserUpdateEmailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
