@@ -125,7 +125,7 @@ public class UserUpdateProfileUrlActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                            Toast.makeText(UserUpdateProfileUrlActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }, new FADNetworkFailListener() {
                         @Override
