@@ -150,9 +150,14 @@ public class UserWillMinusActivity extends BaseActivity {
 
         yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mYearSpinner.setAdapter(yearAdapter);
-        // The position is the year's offset in mYears, which starts at 2024. For 2026, 2026 % 2024
-        // = 2 selects "2026년".
-        mYearSpinner.setSelection(currentYear % 2024);
+        // The position is the year's index in mYearsInteger, so 2026 selects "2026년". A year
+        // outside the list selects the nearest listed year.
+        int yearIndex = mYearsInteger.indexOf(currentYear);
+        if (yearIndex < 0) {
+            yearIndex = currentYear < mYearsInteger.get(0) ? 0 : mYearsInteger.size() - 1;
+        }
+        mSelectedYear = mYearsInteger.get(yearIndex);
+        mYearSpinner.setSelection(yearIndex);
 
         monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mMonthSpinner.setAdapter(monthAdapter);
@@ -166,6 +171,7 @@ public class UserWillMinusActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mSelectedYear = mYearsInteger.get(position);
+                setDayArray(mSelectedYear, mSelectedMonth, mSelectedDay);
             }
 
             @Override
