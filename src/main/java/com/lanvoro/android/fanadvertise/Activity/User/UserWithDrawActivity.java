@@ -136,8 +136,11 @@ public class UserWithDrawActivity extends BaseActivity {
                             @Override
                             public void onResponse(Call<FADDefaultResultModel> call, Response<FADDefaultResultModel> response) {
                                 FADDefaultResultModel result = response.body();
-                                // An empty body ends here with no message to the user.
-                                if (result == null) return;
+                                // An empty body shows the delete-failed toast and ends here.
+                                if (result == null) {
+                                    Toast.makeText(UserWithDrawActivity.this, getString(R.string.user_delete_fail_text), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (result.getCode().equals("200")) {
                                     // On success the local session is logged out using the login
