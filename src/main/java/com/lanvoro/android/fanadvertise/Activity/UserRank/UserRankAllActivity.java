@@ -259,6 +259,14 @@ public class UserRankAllActivity extends BaseActivity {
         mRecyclerAdapter.notifyDataSetChanged();
     }
 
+    private void onPageLoadFailed() {
+        // A failed next-page request gives its page number back so it is requested again.
+        if (!isPageLoadingComplete && page > 1) {
+            page--;
+        }
+        isPageLoadingComplete = true;
+    }
+
 
     private void getStreamingRankAllAPI() {
         // Without a streaming number nothing is requested and the loading cover is not shown.
@@ -279,12 +287,15 @@ public class UserRankAllActivity extends BaseActivity {
                 mLoading.setVisibility(View.GONE);
                 FADStreamingSponsorRankResultModel resultModel = response.body();
                 if (resultModel == null) {
+                    onPageLoadFailed();
                     return;
                 }
                 // The result code is compared as a string. Any other code leaves the list
                 // unchanged but still redraws it.
                 if (resultModel.getCode().equals("200")) {
                     setViewModelList(resultModel.getUserRankViewModel());
+                } else {
+                    onPageLoadFailed();
                 }
                 reloadRecycleView();
             }
@@ -293,7 +304,7 @@ public class UserRankAllActivity extends BaseActivity {
             public void onFailure(Call<FADStreamingSponsorRankResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                isPageLoadingComplete = true;
+                onPageLoadFailed();
             }
         });
     }
@@ -311,10 +322,13 @@ public class UserRankAllActivity extends BaseActivity {
                 mLoading.setVisibility(View.GONE);
                 FADOpenVoteUserRankDetailResultModel resultModel = response.body();
                 if (resultModel == null) {
+                    onPageLoadFailed();
                     return;
                 }
                 if (resultModel.getCode().equals("200")) {
                     setViewModelList(resultModel.getUserRankViewModel());
+                } else {
+                    onPageLoadFailed();
                 }
                 reloadRecycleView();
             }
@@ -323,7 +337,7 @@ public class UserRankAllActivity extends BaseActivity {
             public void onFailure(Call<FADOpenVoteUserRankDetailResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                isPageLoadingComplete = true;
+                onPageLoadFailed();
             }
         });
     }
@@ -342,10 +356,13 @@ public class UserRankAllActivity extends BaseActivity {
                 mLoading.setVisibility(View.GONE);
                 FADOpenVoteUserRankDetailResultModel resultModel = response.body();
                 if (resultModel == null) {
+                    onPageLoadFailed();
                     return;
                 }
                 if (resultModel.getCode().equals("200")) {
                     setViewModelList(resultModel.getUserRankViewModel());
+                } else {
+                    onPageLoadFailed();
                 }
                 reloadRecycleView();
             }
@@ -354,7 +371,7 @@ public class UserRankAllActivity extends BaseActivity {
             public void onFailure(Call<FADOpenVoteUserRankDetailResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                isPageLoadingComplete = true;
+                onPageLoadFailed();
             }
         });
     }
@@ -373,11 +390,14 @@ public class UserRankAllActivity extends BaseActivity {
                 FADOpenVoteUserRankDetailResultModel resultModel = response.body();
 
                 if (resultModel == null) {
+                    onPageLoadFailed();
                     return;
                 }
 
                 if (resultModel.getCode().equals("200")) {
                     setViewModelList(resultModel.getUserRankViewModel());
+                } else {
+                    onPageLoadFailed();
                 }
                 reloadRecycleView();
             }
@@ -386,7 +406,7 @@ public class UserRankAllActivity extends BaseActivity {
             public void onFailure(Call<FADOpenVoteUserRankDetailResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                isPageLoadingComplete = true;
+                onPageLoadFailed();
             }
         });
     }
@@ -416,7 +436,7 @@ public class UserRankAllActivity extends BaseActivity {
                         if (totalItemCount % 20 == 0) {
                             if (page < mTotalPage) {
                                 // This blocks overlapping requests while scrolling. The flag is
-                                // set back to true by setViewModelList or by onFailure.
+                                // set back to true by setViewModelList or when the request fails.
                                 if (isPageLoadingComplete) {
                                     // page is raised before the request, and every fetch method
                                     // reads it when building its call.
