@@ -69,6 +69,9 @@ public class FADOpenVoteGesture extends GestureDetector.SimpleOnGestureListener 
                 public void onResponse(Call<FADDefaultResultModel> call, Response<FADDefaultResultModel> response) {
 
                     FADDefaultResultModel responseBody = response.body();
+                    if (responseBody == null) {
+                        return;
+                    }
                     // Success is decided by the "200" code in the body, not by the HTTP status.
                     // Any other code shows the server message as a toast.
                     if (responseBody.getCode().equals("200")) {
