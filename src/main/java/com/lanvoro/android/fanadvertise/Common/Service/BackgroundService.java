@@ -32,7 +32,7 @@ public class BackgroundService extends Service {
      * Loop flag for the polling thread started in checkVolume; onDestroy clears it so the loop
      * stops at its next check.
      */
-    boolean isServiceRunning = true;
+    volatile boolean isServiceRunning = true;
 
     @Override
     public IBinder onBind(Intent intent) {
