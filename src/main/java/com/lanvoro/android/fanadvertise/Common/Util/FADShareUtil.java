@@ -24,10 +24,12 @@ public class FADShareUtil {
      */
     public static void shareKakao(ShareViewModel shareViewModel, Activity context) {
         // The card link carries the same vote_id and type pair as the button's query parameters.
-        // For vote id "12" it starts "vote_id=12&type=", followed by the type's toString.
-        String shareLink = "vote_id=" + shareViewModel.getVoteId() + "&type=" + shareViewModel.getType().toString();
+        // No web URLs are set, so tapping the card opens the app with these query parameters.
+        Map<String, String> shareParams = new HashMap<String, String>();
+        shareParams.put("vote_id", shareViewModel.getVoteId());
+        shareParams.put("type", shareViewModel.getType().toString());
         Content content = new Content(shareViewModel.getTitie(), shareViewModel.getImgUrl(),
-                new Link(shareLink),
+                new Link(null, null, shareParams),
                 shareViewModel.getDescription());
 
         // 버튼 추가
