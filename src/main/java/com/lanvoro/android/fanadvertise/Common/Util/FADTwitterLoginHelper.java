@@ -75,6 +75,9 @@ public class FADTwitterLoginHelper {
         AuthorizationRequest authRequest = builder.build();
         // handleAuthResponse uses the service created here, so loginTwitter must run first in the
         // same process.
+        if (authorizationService != null) {
+            authorizationService.dispose();
+        }
         authorizationService = new AuthorizationService(activity);
         // The result returns to the activity's onActivityResult with request code 1001. Its data
         // intent is what handleAuthResponse expects.
@@ -120,9 +123,10 @@ public class FADTwitterLoginHelper {
     public void fetchUserInfo(String accessToken, Activity activity, AuthorizationServiceCallback callback) {
         // Network calls are not allowed on the main thread, so the request runs on a new thread.
         new Thread(() -> {
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("https://api.twitter.com/2/users/me?user.fields=profile_image_url,name,username");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setRequestProperty("Authorization", "Bearer " + accessToken);
 
@@ -139,11 +143,12 @@ public class FADTwitterLoginHelper {
                 }
 
                 // 응답 본문을 읽어옴
-                BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
                 StringBuilder responseBuilder = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    responseBuilder.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        responseBuilder.append(line);
+                    }
                 }
 
                 JSONObject userJson = new JSONObject(responseBuilder.toString());
@@ -193,14 +198,18 @@ public class FADTwitterLoginHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e.getMessage());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }).start();
     }
 
     // 로그아웃 메소드
     public void logout() {
-        // Clears only the token state. The shared AuthorizationService is kept and reused by the
-        // next login.
+        // Clears only the token state. The shared AuthorizationService is kept until the next
+        // login disposes and replaces it.
         authState = null; // 인증 상태 초기화
     }
 
