@@ -90,17 +90,31 @@ public class FADUtil {
     // 버전체크
     public static boolean isForceUpdate(String serverVersion){
 
-        // Versions are compared as floats, so "1.10" parses as 1.1 and counts as older than "1.9".
-        // A version that cannot be parsed throws NumberFormatException. This returns true only
+        // Versions are compared part by part as numbers, so "1.10" counts as newer than "1.9".
+        // Missing or non-numeric parts count as 0. This returns true only
         // when the server version is strictly greater.
-        float nowVersion = Float.parseFloat(StaticValueUtil.getAppVersion());
-        float serverVersionFloat = Float.parseFloat(serverVersion);
+        String[] nowParts = StaticValueUtil.getAppVersion().trim().split("\\.");
+        String[] serverParts = serverVersion.trim().split("\\.");
+        int length = Math.max(nowParts.length, serverParts.length);
 
-        if(nowVersion >= serverVersionFloat){
-            return false;
-        }else{
-            return true;
+        for (int i = 0; i < length; i++) {
+            int diff = Long.compare(versionPart(serverParts, i), versionPart(nowParts, i));
+            if (diff != 0) {
+                return diff > 0;
+            }
         }
+        return false;
+    }
+
+    private static long versionPart(String[] parts, int index) {
+        if (index >= parts.length) {
+            return 0;
+        }
+        String digits = parts[index].trim().replaceAll("\\D.*", "");
+        if (digits.isEmpty() || digits.length() > 18) {
+            return 0;
+        }
+        return Long.parseLong(digits);
     }
 
     //utf-8 Encode
