@@ -12,6 +12,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
+import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import com.auth0.android.jwt.JWT
@@ -95,9 +96,13 @@ class GoogleSignInHandler {
 
             CoroutineScope(Dispatchers.IO).launch {
                 launch {
-                    // The stored login info is deleted only if clearing the credential state
-                    // returns without throwing.
-                    credentialManager.clearCredentialState(ClearCredentialStateRequest())
+                    // The stored login info is deleted even if clearing the credential state
+                    // throws.
+                    try {
+                        credentialManager.clearCredentialState(ClearCredentialStateRequest())
+                    } catch (e: ClearCredentialException) {
+                        e.printStackTrace()
+                    }
                     FADSharedPreferenceUtil.build("FAD_SHARED").deleteString("FAD_GOOGLE_LOGIN_INFO")
                 }
             }
