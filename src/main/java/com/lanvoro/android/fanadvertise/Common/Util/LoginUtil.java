@@ -200,12 +200,13 @@ public class LoginUtil {
 
     public void kakaoLogout(LoginUtilGetUserListener userListener){
         UserApiClient.getInstance().logout(throwable -> {
-            if (throwable == null) {
-                sLoginUtil.setUserInfoModel(null);
-                sLoginUtil.mKakaoUser = null;
-                sLoginUtil.loginStateType = LoginStateType.LOGOUT;
-                userListener.completeKakaoLogout();
+            if (throwable != null) {
+                Log.e("kakaoLogout()", "logout failed", throwable);
             }
+            sLoginUtil.setUserInfoModel(null);
+            sLoginUtil.mKakaoUser = null;
+            sLoginUtil.loginStateType = LoginStateType.LOGOUT;
+            userListener.completeKakaoLogout();
             return null;
         });
     }
@@ -338,6 +339,7 @@ public class LoginUtil {
 
             @Override
             public void onFailure(Call<FADLoginResultModel> call, Throwable t) {
+                sLoginUtil.loginStateType = LoginStateType.LOGOUT;
             }
         };
         getApiNetworkCall.setFADLoginNew(paramModel, userResult);
@@ -423,6 +425,11 @@ public class LoginUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mFirebaseAuth.signOut();
+                        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+                        sLoginUtil.setUserInfoModel(null);
+                        sLoginUtil.mGoogleUser = null;
+                        sLoginUtil.loginStateType = LoginStateType.LOGOUT;
+                        FADSharedPreferenceUtil.build("FAD_SHARED").deleteString("FAD_GOOGLE_LOGIN_INFO");
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
