@@ -124,6 +124,7 @@ public class MezzoLineCoverView extends LinearLayout {
         // Clears any banner left from an earlier setBannerModel call before the new ad is attached
         // on success.
         mMazzoViewGroup.removeAllViewsInLayout();
+        mMazzoRootView.setVisibility(View.VISIBLE);
 
         /* 광고 정보 설정(Base) */
         AdData adInfoBase = new AdData();
@@ -143,6 +144,7 @@ public class MezzoLineCoverView extends LinearLayout {
         /* Api 연동 설정 */
         adInfoBase.setApiModule("0", "0");
 
+        stopBanner();
         mAdManView = new AdManView(getContext());
         mAdManView.setData(adInfoBase, new AdListener() {
 
