@@ -120,6 +120,7 @@ public class RankMemberYoutubeListEachAdapter extends RecyclerView.Adapter<Recyc
         private ImageView imageView;
         private ImageView bgImageView;
         private TextView titleTextView;
+        private int defaultRightMargin;
 
         public ContentsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -127,6 +128,7 @@ public class RankMemberYoutubeListEachAdapter extends RecyclerView.Adapter<Recyc
             imageView = itemView.findViewById(R.id.rank_member_detail_contents_img);
             bgImageView = itemView.findViewById(R.id.rank_member_detail_contents_bg_img);
             titleTextView = itemView.findViewById(R.id.rank_member_detail_contents_title);
+            defaultRightMargin = ((ConstraintLayout.LayoutParams) rootView.getLayoutParams()).rightMargin;
 
 
         }
@@ -163,6 +165,10 @@ public class RankMemberYoutubeListEachAdapter extends RecyclerView.Adapter<Recyc
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
                 params.rightMargin = right;
                 rootView.setLayoutParams(params);
+            } else {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
+                params.rightMargin = defaultRightMargin;
+                rootView.setLayoutParams(params);
             }
 
             // The clipToOutline call below follows this background's shape, so the card's children
@@ -190,6 +196,7 @@ public class RankMemberYoutubeListEachAdapter extends RecyclerView.Adapter<Recyc
 
     private class ContentsPangleViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout coverView;
+        private View mediaViewInCover;
         View nativeAdView = LayoutInflater.from(mActivity).inflate(R.layout.rank_member_detail_pangle_contents_each, null);
 
         public ContentsPangleViewHolder(@NonNull View itemView) {
@@ -206,9 +213,16 @@ public class RankMemberYoutubeListEachAdapter extends RecyclerView.Adapter<Recyc
             clickViews.add(coverView);
 
             PAGMediaView mediaView = model.getPagNativeAd().getNativeAdData().getMediaView();
+            if (mediaViewInCover != null) {
+                coverView.removeView(mediaViewInCover);
+            }
+            if (mediaView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+            }
             coverView.addView(mediaView);
+            mediaViewInCover = mediaView;
 
-            model.getPagNativeAd().registerViewForInteraction((ViewGroup) nativeAdView,
+            model.getPagNativeAd().registerViewForInteraction((ViewGroup) itemView,
                     clickViews,  null, null, new PAGNativeAdInteractionListener() {
                         @Override
                         public void onAdShowed() {
