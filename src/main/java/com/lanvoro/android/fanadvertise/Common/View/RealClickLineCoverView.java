@@ -168,9 +168,9 @@ public class RealClickLineCoverView extends LinearLayout {
 
                         Intent intent;
 
-                        // A click URL that already contains "http:" is opened as it is. Any other
-                        // URL is prefixed with "http:".
-                        if (result.getClickurl().contains("http:")){
+                        // A click URL that already contains "http:" or "https:" is opened as it is.
+                        // Any other URL is prefixed with "http:".
+                        if (result.getClickurl().contains("http:") || result.getClickurl().contains("https:")){
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getClickurl()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
