@@ -1068,12 +1068,11 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         /**
          * The adapter gets the whole list. Background and star name come from the first card and
-         * are set only when more than one card is present, so a single-card list leaves them as
-         * they were.
+         * are set whenever at least one card is present.
          */
         public void onBind(ArrayList<RankMemberPhotoCardListAdapterEachViewModel> list) {
             photoCardListEachAdapter.setViewModel(list);
-            if (list.size() > 1) {
+            if (list.size() > 0) {
                 Glide.with(FADApplication.context)
                         .load(list.get(0).getBannerImgUrl())
                         .centerCrop()
@@ -1217,6 +1216,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // 30) * 500 / 1000 = 525.
                                 int height = (size.x - sideMargin) * resource.getHeight() / resource.getWidth();
                                 rollingViewPage.getLayoutParams().height = height;
+                                rollingViewPage.requestLayout();
                             }
 
                             @Override
@@ -1236,9 +1236,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * page 0.
          */
         private void moveNoticeItem() {
-            // With three notices, itemIdx goes 0, 1, 2 and then 3. The tick after it reaches 3
+            // With three notices, itemIdx goes 0, 1 and then 2. The tick after it reaches 2
             // fails this test and jumps back to 0 without animation.
-            if (mList != null && mList.size() > 1 && itemIdx <= mList.size() - 1) {
+            if (mList != null && mList.size() > 1 && itemIdx < mList.size() - 1) {
                 itemIdx = itemIdx + 1;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
