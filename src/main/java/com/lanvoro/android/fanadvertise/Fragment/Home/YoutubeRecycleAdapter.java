@@ -136,6 +136,10 @@ public class YoutubeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 params.rightMargin = pixelMargin;
                 // The params are reassigned so that the changed margin triggers a new layout pass.
                 rootView.setLayoutParams(params);
+            } else {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
+                params.rightMargin = 0;
+                rootView.setLayoutParams(params);
             }
 
 
