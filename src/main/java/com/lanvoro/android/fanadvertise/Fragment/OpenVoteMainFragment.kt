@@ -36,6 +36,7 @@ class OpenVoteMainFragment : Fragment() {
 
     private val loadingHandler = Handler(Looper.getMainLooper())
     private var showLoadingRunnable: Runnable? = null
+    private var latestFetchId = 0
 
     lateinit var recyclerAdapter: OpenVoteMainListAdapter
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -43,6 +44,8 @@ class OpenVoteMainFragment : Fragment() {
 
     var categoryId = "0";
     var sort = FADOpenVoteListSortType.RANK
+
+    private lateinit var mActivity : Activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +86,8 @@ class OpenVoteMainFragment : Fragment() {
             }
         }
 
-        // mActivity is set in onAttach, which runs before onCreateView. It is stored in the
-        // companion object, so every instance shares it.
+        // mActivity is set in onAttach, which runs before onCreateView. It is stored per
+        // instance.
         recyclerAdapter = OpenVoteMainListAdapter(mActivity)
         recyclerView.adapter = recyclerAdapter
 
@@ -164,7 +167,7 @@ class OpenVoteMainFragment : Fragment() {
                     }
 
                 } else {
-                    Toast.makeText(context, model.message, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, model.message, Toast.LENGTH_SHORT).show() }
                 }
             }
 
@@ -179,6 +182,7 @@ class OpenVoteMainFragment : Fragment() {
 
     fun fetchOpenVoteListAPI(sortType : FADOpenVoteListSortType, category : String) {
         val manager = FADNetworkManager()
+        val fetchId = ++latestFetchId
         // This flag belongs to this one request. It is set in both callbacks so that this
         // request's delayed runnable shows nothing once the request has finished.
         var isLoadingCancelled = false
@@ -207,10 +211,9 @@ class OpenVoteMainFragment : Fragment() {
                 mLoading.visibility = View.GONE
 
                 var model = response.body() ?: return
-                // A response is applied only while no model is held. Every new fetch clears the
-                // model first, so when two requests overlap, whichever answers first wins and the
-                // later one is dropped.
-                if (model.code == "200" && mVoteResultModel == null) {
+                // A response is applied only while no model is held and only if it belongs to the
+                // most recent request, so when two requests overlap, the latest one wins.
+                if (model.code == "200" && mVoteResultModel == null && fetchId == latestFetchId) {
                     mVoteResultModel = model
                     recyclerAdapter.setViewModel(model, category, sortType)
                     // The category and sort actions are registered again on each applied response.
@@ -256,7 +259,6 @@ class OpenVoteMainFragment : Fragment() {
     }
 
     companion object {
-        private lateinit var mActivity : Activity
 
         /**
          * The context argument is never used.
