@@ -113,6 +113,11 @@ public class RankFragment extends Fragment {
     private FADRankVoteListModel mFADRankVoteListModel;
 
     /**
+     * Advanced on each full reload; responses to requests issued before it changed are ignored.
+     */
+    private int rankRequestGeneration = 0;
+
+    /**
      * The first three entries of page 1.
      */
     private FADRankVoteListModel mTopRankVoteListModel;
@@ -175,6 +180,7 @@ public class RankFragment extends Fragment {
      */
     private void initPageAllAPICall(ListLoadCompleteListener listener) {
         this.mFADRankVoteListModel = null;
+        this.rankRequestGeneration++;
         recurisonPageAllAPICall(listener);
     }
 
@@ -202,6 +208,7 @@ public class RankFragment extends Fragment {
      */
     public void initRankListAPI() {
         this.mFADRankVoteListModel = null;
+        this.rankRequestGeneration++;
         this.isLoadingCancelled = false;
         this.page = 1;
         // The cover appears only if the request is still running after 1500 ms, so fast loads
@@ -283,7 +290,7 @@ public class RankFragment extends Fragment {
                 if (getPopupNoticeModel.getCode().equals("200")) {
 
                     if (MainActivity.R_IS_PHOTO_POPUP_CLOSE == false) {
-                        if (mActivity != null) {
+                        if (mActivity != null && !getPopupNoticeModel.getPopupnoticelist().isEmpty()) {
                             // Only the first entry of the photo popup list is shown.
                             FADPopupNoticeEachModel each = getPopupNoticeModel.getPopupnoticelist().get(0);
                             NoticePopupPhotoCardViewModel photoCardViewModel = new NoticePopupPhotoCardViewModel(each.getNo(), each.getProfileimgurl(), each.getNickname(), each.getStar(), each.getInserteddatetime(), each.getBannerimgurl());
@@ -308,14 +315,16 @@ public class RankFragment extends Fragment {
 
     public void getApi(Integer pageNo, ListLoadCompleteListener listener) {
         FADNetworkManager mFADNetworkManager = new FADNetworkManager();
+        final int requestGeneration = rankRequestGeneration;
         mFADNetworkManager.getRankList(mSortType, pageNo, new Callback<FADRankVoteListModel>() {
             @Override
             public void onResponse(Call<FADRankVoteListModel> call, Response<FADRankVoteListModel> response) {
                 FADRankVoteListModel getRankVoteListModel = response.body();
                 if (getRankVoteListModel == null) {
+                    listener.doCompleteAPI();
                     return;
                 }
-                if (getRankVoteListModel.getCode() != null && getRankVoteListModel.getCode().equals("200")) {
+                if (requestGeneration == rankRequestGeneration && getRankVoteListModel.getCode() != null && getRankVoteListModel.getCode().equals("200")) {
                     // A null model means this response is page 1. Its first three entries become
                     // the top list and the rest start the non-top list. Example: 20 rows give 3
                     // top and 17 non-top. A page-1 list shorter than three leaves the non-top list
@@ -1103,11 +1112,11 @@ public class RankFragment extends Fragment {
                 // manager makes the cast throw.
                 LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
 
-                int totalCount = mFADRankVoteListModel.getRanklist().size();
+                int totalCount = mRecyclerAdapter.getItemCount();
                 int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 // Prefetch starts once the last fully visible adapter position is within 7 of the
-                // size of the model's ranklist. Example: with 20 entries, position 13 or later
+                // adapter's item count. Example: with 20 rows, position 13 or later
                 // triggers the next page.
                 if (lastVisible >= totalCount - 7) {
                     // isPageLoadingComplete stops repeated scroll events from firing the same page
