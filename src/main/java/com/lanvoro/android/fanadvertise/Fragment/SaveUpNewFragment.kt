@@ -280,9 +280,7 @@ class SaveUpNewFragment : Fragment() {
                 if ((result.code == "200") && (result.applist != null) && (result.applist.isNotEmpty())) {
                     val currentVersion = (result.applist[0] as FADAppInfoEachModel).current_version
                     val storeVersion = StaticValueUtil.getAppVersion()
-                    val currentVersionFloat = currentVersion.toFloat()
-                    val storeVersionFloat = storeVersion.toFloat()
-                    if (storeVersionFloat <= currentVersionFloat) {
+                    if (compareVersions(storeVersion, currentVersion) <= 0) {
                         missionAdAreaView.visibility = View.VISIBLE
                         adJoeAreaView.visibility = View.VISIBLE
                     } else {
@@ -298,6 +296,16 @@ class SaveUpNewFragment : Fragment() {
             }
 
         })
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val pb = b.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val diff = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     fun saveUp(sourceid: String, uid: String, vote: String, type: String) {
@@ -354,7 +362,7 @@ class SaveUpNewFragment : Fragment() {
                 call: Call<FADGalrovexFetchTokenResultModel>,
                 response: Response<FADGalrovexFetchTokenResultModel>
             ) {
-                val result = response.body() ?: return
+                val result = response.body() ?: return onlyMakePocaskAdd(pocaskBannerModelList)
                 if (result != null && result.message != null && result.message.equals(
                         "success",
                         true
@@ -362,6 +370,8 @@ class SaveUpNewFragment : Fragment() {
                 ) {
                     val token = result.token
                     fetchGalrovexListAPI(token, pocaskBannerModelList)
+                } else {
+                    onlyMakePocaskAdd(pocaskBannerModelList)
                 }
             }
 
@@ -905,12 +915,29 @@ class SaveUpNewFragment : Fragment() {
 
     private fun showPangleTickTok() {
         val activity = mActivity ?: return
+        if (PAGSdk.isInitSuccess()) {
+            loadPangleRewardedAd()
+            return
+        }
         val config = StaticValueUtil.pangleBuildNewConfig()
+        val initCallback = SaveUpNewFragmentPangleInitCallback()
         PAGSdk.init(activity,
             config,
-            SaveUpNewFragmentPangleInitCallback()
-        )
+            object : PAGSdk.PAGInitCallback {
+                override fun success() {
+                    initCallback.success()
+                    loadPangleRewardedAd()
+                }
 
+                override fun fail(code: Int, msg: String) {
+                    initCallback.fail(code, msg)
+                    loadPangleRewardedAd()
+                }
+            }
+        )
+    }
+
+    private fun loadPangleRewardedAd() {
         PAGRewardedAd.loadAd("YOUR_PANGLE_REWARDED_PLACEMENT_ID", PAGRewardedRequest(), object :
             PAGRewardedAdLoadListener {
             override fun onError(code: Int, message: String) {

@@ -10,6 +10,8 @@ public class PAGSdk {
     /** Stand-in only: the application context init was given, for the placeholder media views. */
     public static Context context;
 
+    private static boolean initSuccess;
+
     public interface PAGInitCallback {
         void success();
 
@@ -18,6 +20,13 @@ public class PAGSdk {
 
     public static void init(Context context, PAGConfig config, PAGInitCallback callback) {
         PAGSdk.context = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).post(callback::success);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initSuccess = true;
+            callback.success();
+        });
+    }
+
+    public static boolean isInitSuccess() {
+        return initSuccess;
     }
 }
