@@ -272,7 +272,10 @@ public class StreamingMusicFragment extends Fragment implements HelpOpenListener
 
                 FADStreamingListResultModel model = response.body();
 
-                if(model == null) return;
+                if(model == null) {
+                    listener.doCompleteAPI();
+                    return;
+                }
 
                 String loginPass = model.getCode();
                 if (loginPass.equals("200")) {
@@ -386,6 +389,8 @@ public class StreamingMusicFragment extends Fragment implements HelpOpenListener
                                         mLoadingCover.setVisibility(View.GONE);
                                         mLoading.setVisibility(View.GONE);
                                         mRecyclerAdapter.setListData(viewModel, mSortType, mFilterType);
+                                        // Nothing was appended, so the same page is requested again on the next scroll.
+                                        if (viewModel.getLists().size() == count && page > 1) page -= 1;
                                         isPageLoadingComplete = true;
                                     }
                                 });
