@@ -149,6 +149,10 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                     // whole. Later pages append to both lists and update the total page count.
                     if (mVoteResultModel == null){
                         mVoteResultModel = result;
+                        // The complete sort scrolls to the completed rows once its first page arrives.
+                        if (sort == FADOpenVoteListSortType.COMPLETE){
+                            moveComplete();
+                        }
                     }else {
                         //총 페이지 수 갱신
                         mVoteResultModel.setTotalpage(result.getTotalpage());
@@ -156,6 +160,9 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                         mVoteResultModel.addVoteList(result.getVotelist());
                         mVoteResultModel.addNonVoteList(result.getNovotelist());
                     }
+                }else if (page > 1){
+                    // The page is stepped back so the next scroll asks for the same page again.
+                    page--;
                 }
                 // The flag is set again even when the code is not 200, so scrolling can trigger
                 // another request.
@@ -168,7 +175,11 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
             public void onFailure(Call<FADOpenVoteListModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
-                // On failure the flag is set again so the next scroll can request a page.
+                // On failure the page is stepped back and the flag is set again, so the next
+                // scroll asks for the same page.
+                if (page > 1){
+                    page--;
+                }
                 isPageLoadingComplete = true;
             }
         });
@@ -191,8 +202,10 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
 
                 if (result.getCode().equals("200")){
                     // A search result replaces the whole model rather than appending to it. Its
-                    // own lists decide the row layout until the next sort or refresh.
+                    // own lists decide the row layout until the next sort or refresh. Scroll
+                    // paging stays off until then.
                     mVoteResultModel = result;
+                    page = result.getTotalpage();
                 }else {
                     // On a non-200 code the search shows the server message. The list is still
                     // reloaded with the previous model.
@@ -561,11 +574,11 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                     mVoteSortButton.setTextColor(FADApplication.context.getColor(R.color.color111));
                     mRecendSortButton.setTextColor(FADApplication.context.getColor(R.color.color111));
                     mCompleteSortButton.setTextColor(FADApplication.context.getColor(R.color.colorRed2));
-                    // This sort only scrolls to the completed rows and fetches nothing. Because it
-                    // stores COMPLETE, later swipe refreshes and paging requests use COMPLETE as
-                    // the sort.
+                    // This sort reloads the list in the completed order and scrolls to the
+                    // completed rows once the first page arrives. Because it stores COMPLETE,
+                    // later swipe refreshes and paging requests use COMPLETE as the sort.
                     mSortType = FADOpenVoteListSortType.COMPLETE;
-                    listener.moveComplete();
+                    initFetchVoteAPI(FADOpenVoteListSortType.COMPLETE);
                 }
             });
             mCompleteSortButton.setOnClickListener(new View.OnClickListener() {
@@ -576,7 +589,7 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                     mRecendSortButton.setTextColor(FADApplication.context.getColor(R.color.color111));
                     mCompleteSortButton.setTextColor(FADApplication.context.getColor(R.color.colorRed2));
                     mSortType = FADOpenVoteListSortType.COMPLETE;
-                    listener.moveComplete();
+                    initFetchVoteAPI(FADOpenVoteListSortType.COMPLETE);
                 }
             });
 
