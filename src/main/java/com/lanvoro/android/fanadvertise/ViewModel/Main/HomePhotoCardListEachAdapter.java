@@ -89,11 +89,13 @@ public class HomePhotoCardListEachAdapter extends RecyclerView.Adapter<RecyclerV
         private ImageView contentsImageView;
         private TextView startName;
         private ConstraintLayout bg;
+        private int defaultRightMargin;
 
         public ContentsViewHolder(View itemView) {
             super(itemView);
 
             bg = itemView.findViewById(R.id.home_photo_card_contents_cover);
+            defaultRightMargin = ((ConstraintLayout.LayoutParams) bg.getLayoutParams()).rightMargin;
             contentsImageView = itemView.findViewById(R.id.home_photo_card_contents_img);
             startName = itemView.findViewById(R.id.home_photo_card_contents_star);
         }
@@ -111,6 +113,10 @@ public class HomePhotoCardListEachAdapter extends RecyclerView.Adapter<RecyclerV
 
                 ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams)bg.getLayoutParams();
                 param.rightMargin = margin;
+                bg.setLayoutParams(param);
+            } else {
+                ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams)bg.getLayoutParams();
+                param.rightMargin = defaultRightMargin;
                 bg.setLayoutParams(param);
             }
 
