@@ -205,6 +205,8 @@ public class AllMemberPhotoCardListAdapter extends RecyclerView.Adapter<Recycler
             // Objects.equals treats two null ids as the same user.
             if(!Objects.equals(viewModel.getUserId(), LoginUtil.build().getUserId())) {
                 reportButton.setVisibility(View.VISIBLE);
+            } else {
+                reportButton.setVisibility(View.GONE);
             }
             starTextView.setVisibility(View.VISIBLE);
 
