@@ -237,6 +237,8 @@ public class RankMemberPhotoCardListAdapter extends RecyclerView.Adapter<Recycle
             // throwing.
             if (!Objects.equals(viewModel.getUserId(), LoginUtil.build().getUserId())) {
                 reportButton.setVisibility(View.VISIBLE);
+            } else {
+                reportButton.setVisibility(View.GONE);
             }
 
             tagsAdapter.setViewModel(viewModel.getTags());
