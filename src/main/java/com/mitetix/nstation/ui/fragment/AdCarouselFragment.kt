@@ -238,4 +238,9 @@ class AdCarouselFragment() : Fragment() {
         // Re-initialises on every resume, not only on first view creation.
         cp.init(requireContext())
     }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
+    }
 }
