@@ -422,6 +422,7 @@ public class PointProductViewModel extends BaseViewModel {
                                   final ContactInfo contactInfo,
                                   final String type) {
 
+        loading.postValue(true);
 
         ParamsRequest request = new ParamsRequest(1,
                 "https://api.offerwall.example/new/api/product/coupon_box.pin",
