@@ -11,9 +11,9 @@ internal class LoadMoreIfAtEnd(
         if (itemList.isEmpty()) {
             return Single.error(Exception("The list can not be scrolled because it is empty."))
         }
-        // Fetches more only once index passes the last position: with 5 items, index 5 or higher
-        // loads; index 4 errors instead.
-        return if (itemList.size - 1 < index) {
+        // Fetches more once index reaches the last position: with 5 items, index 4 or higher
+        // loads; index 3 or lower errors instead.
+        return if (itemList.size - 1 <= index) {
             viewModel.setState(BenefitHubState.ListLoading)
             viewModel.fetchItemList(viewModel.selectedFilterIndex, false)
         } else {
