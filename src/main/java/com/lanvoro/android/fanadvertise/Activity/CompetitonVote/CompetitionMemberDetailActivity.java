@@ -275,6 +275,7 @@ public class CompetitionMemberDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
+                Toast.makeText(CompetitionMemberDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -298,6 +299,7 @@ public class CompetitionMemberDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
+                Toast.makeText(CompetitionMemberDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1151,7 +1151,7 @@ public class OpenVoteDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(OpenVoteDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1192,7 +1192,7 @@ public class OpenVoteDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(OpenVoteDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -569,7 +569,7 @@ public class RankMemberDetailActivity extends BaseActivity implements RankMember
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(RankMemberDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -604,7 +604,7 @@ public class RankMemberDetailActivity extends BaseActivity implements RankMember
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(RankMemberDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -227,7 +227,7 @@ public class TalkDetailActivity extends BaseActivity {
                     return;
 
                 // Success is the string code "200". Any other code shows the server message. A
-                // null body or a network failure ends with no message at all.
+                // null body ends with no message at all.
                 if (model.getCode().equals("200")) {
                     Toast.makeText(TalkDetailActivity.this, getString(R.string.common_report_success_message), Toast.LENGTH_SHORT).show();
                 } else {
@@ -237,7 +237,7 @@ public class TalkDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(TalkDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -274,7 +274,7 @@ public class TalkDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDefaultResultModel> call, Throwable t) {
-
+                Toast.makeText(TalkDetailActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
