@@ -86,8 +86,9 @@ public class UserUpdateEmailActivity extends BaseActivity {
 
                         FADDefaultResultModel result = response.body();
 
-                        // A null body clears the guard but shows nothing to the user.
+                        // A null body clears the guard and shows the request-failed toast.
                         if (result == null) {
+                            Toast.makeText(UserUpdateEmailActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
                             return;
                         }
 

@@ -85,8 +85,11 @@ public class UserUpdateProfileUrlActivity extends BaseActivity {
                             FADDefaultResultModel result = response.body();
 
                             // A response without a body, as Retrofit gives for a non-2xx status,
-                            // ends handling with no message to the user.
-                            if (result == null) return;
+                            // shows the request-failed toast and ends handling.
+                            if (result == null) {
+                                Toast.makeText(UserUpdateProfileUrlActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // On success the cached user is reloaded before the toast and finish.
                             // That way the cached user already holds the new URL when this screen
