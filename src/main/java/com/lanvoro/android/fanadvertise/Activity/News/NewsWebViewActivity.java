@@ -90,6 +90,7 @@ public class NewsWebViewActivity extends BaseActivity {
             public void onResponse(Call<FADDefaultResultModel> call, Response<FADDefaultResultModel> response) {
                 FADDefaultResultModel result = response.body();
                 if (result == null) {
+                    isRewardRequested = false;
                     return;
                 }
 
