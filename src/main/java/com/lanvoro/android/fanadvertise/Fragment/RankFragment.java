@@ -1133,6 +1133,10 @@ public class RankFragment extends Fragment {
                                 mLoadingCover.setVisibility(View.GONE);
                                 mLoading.setVisibility(View.GONE);
                                 reloadRecycleView();
+                                // Nothing was appended, so the same page is requested again on the next scroll.
+                                if (mRecyclerAdapter.getItemCount() == totalCount && page > 1) {
+                                    page--;
+                                }
                                 isPageLoadingComplete = true;
                             }
                         });

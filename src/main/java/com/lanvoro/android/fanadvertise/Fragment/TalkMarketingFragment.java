@@ -150,9 +150,10 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
             @Override
             public void onResponse(Call<FADTalkListModel> call, Response<FADTalkListModel> response) {
                 FADTalkListModel talkListModel = response.body();
-                // A missing body returns without calling listener, so the caller's completion step
-                // (hiding the loading cover, advancing tempPage) does not run.
+                // A missing body still calls listener, so the caller's completion step (hiding the
+                // loading cover, advancing tempPage) runs.
                 if (talkListModel == null) {
+                    listener.doCompleteAPI();
                     return;
                 }
 
@@ -433,9 +434,13 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
                         isPageLoadingComplete = false;
                         mLoadingCover.setVisibility(View.VISIBLE);
                         mLoading.setVisibility(View.VISIBLE);
+                        final FADTalkListModel listBefore = mTalkListModel;
                         fetchTalkList(page, mSortType, new ListLoadCompleteListener() {
                             @Override
                             public void doCompleteAPI() {
+                                // A loaded page replaces the model. If it is unchanged nothing arrived, so the
+                                // same page is requested again on the next scroll.
+                                if(mTalkListModel == listBefore && page > 1) page--;
                                 isPageLoadingComplete = true;
                                 mLoadingCover.setVisibility(View.GONE);
                                 mLoading.setVisibility(View.GONE);

@@ -127,6 +127,7 @@ public class EventActivity extends BaseActivity {
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoading.setVisibility(View.VISIBLE);
 
+        final int requestPage = page;
         FADNetworkManager manager = new FADNetworkManager();
         manager.getEventList(String.valueOf(page), new Callback<FADEventListModel>() {
             @Override
@@ -163,6 +164,10 @@ public class EventActivity extends BaseActivity {
 
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
+                // A failed later page steps the counter back so the next paging asks for it again.
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
     }

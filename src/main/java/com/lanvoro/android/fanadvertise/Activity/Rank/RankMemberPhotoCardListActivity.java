@@ -271,6 +271,10 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
             public void onFailure(Call<RankMemberPhotoCardListResultModel> call, Throwable t) {
                 mLoadingCover.setVisibility(View.GONE);
                 mLoading.setVisibility(View.GONE);
+                // A failed later page steps the counter back so the next load asks for it again.
+                if(generation == mLoadGeneration && page > 1 && page == currentPage) {
+                    currentPage = page - 1;
+                }
             }
         });
     }

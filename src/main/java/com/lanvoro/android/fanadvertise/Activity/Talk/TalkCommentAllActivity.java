@@ -313,6 +313,9 @@ public class TalkCommentAllActivity extends BaseActivity {
 
                         FADOpenVoteAllReplyResultModel replyResultModel = response.body();
                         if (replyResultModel == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             isPageLoadingComplete = true;
                             return;
                         }
@@ -329,6 +332,9 @@ public class TalkCommentAllActivity extends BaseActivity {
                                 reloadRecycleView();
                             }
 
+                        } else if (page > 1) {
+                            // The page is stepped back so the next scroll asks for the same page again.
+                            page--;
                         }
 
                         // Reached for any non-null body, including non-200 codes, so a rejected
@@ -343,6 +349,9 @@ public class TalkCommentAllActivity extends BaseActivity {
                         mEditCover.setVisibility(View.GONE);
                         mEditLoading.setVisibility(View.GONE);
 
+                        if (page > 1) {
+                            page--;
+                        }
                         isPageLoadingComplete = true;
 
                     }
