@@ -176,8 +176,8 @@ public class ShoppingHistoryActivity extends BaseActivity {
 		// from the end. For example, with 40 items, binding position 37 requests the next page.
 		// With 35 items, nothing is requested.
 		if ((mHistoryListModel.getList().size()%20)==0&&position == mHistoryListModel.getList().size()-3){
-			// No request is made once page is past the total page count reported by the server.
-			if (page<=mHistoryListModel.getTotalPage()) {
+			// No request is made once page has reached the total page count reported by the server.
+			if (page<mHistoryListModel.getTotalPage()) {
 				page = page + 1;
 				getStoreHistory();
 			}
