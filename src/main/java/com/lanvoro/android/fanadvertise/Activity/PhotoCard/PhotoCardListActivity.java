@@ -302,8 +302,12 @@ public class PhotoCardListActivity extends BaseActivity implements PhotoCardList
 
     @Override
     public void roadPage() {
-        // Needs a page already received, since mResultModel holds the total page count. The
-        // counter advances on every call, but past the total no request is made.
+        // Nothing is asked for until a page is received, since mResultModel holds the total page
+        // count. The counter advances on every call, but past the total no request is made.
+        if(mResultModel == null) {
+            return;
+        }
+
         currentPage += 1;
         if(currentPage > mResultModel.getTotalpage()) {
             return;
