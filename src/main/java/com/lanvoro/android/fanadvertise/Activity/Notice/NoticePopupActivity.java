@@ -1,5 +1,6 @@
 package com.lanvoro.android.fanadvertise.Activity.Notice;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -209,7 +210,11 @@ public class NoticePopupActivity extends BaseActivity {
                 if(mPopupNoticeModel.getPopupnoticelist().get(0).getAd_yn().equals("y")) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(mPopupNoticeModel.getPopupnoticelist().get(0).getAd_link()));
                     browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can handle this link; ignore the tap.
+                    }
                 } else {
                     startActivity(CommonWebViewActivity.newIntent(
                             NoticePopupActivity.this,

@@ -1,5 +1,6 @@
 package com.lanvoro.android.fanadvertise.Activity.SaveUp;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -162,7 +163,11 @@ public class SaveUpInAppRefundActivity extends BaseActivity {
                 // The body ends with "No : " so the user can paste the refund number copied from
                 // the list.
                 intent.putExtra(Intent.EXTRA_TEXT, "앱 버전 (AppVersion):" + StaticValueUtil.getAppVersion() + "\n" + "No : ");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app is available; nothing is sent.
+                }
 
             }
         });
