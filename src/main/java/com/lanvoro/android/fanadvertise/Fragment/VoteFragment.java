@@ -207,9 +207,11 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                     mVoteResultModel = result;
                     page = result.getTotalpage();
                 }else {
-                    // On a non-200 code the search shows the server message. The list is still
-                    // reloaded with the previous model.
-                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    // On a non-200 code the search shows the server message while the fragment is
+                    // still attached. The list is still reloaded with the previous model.
+                    if (getContext() != null){
+                        Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
                 isPageLoadingComplete = true;
                 //데이터를 불러와서 adapter에 붙여주기
