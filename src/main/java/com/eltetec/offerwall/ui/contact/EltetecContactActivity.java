@@ -348,6 +348,14 @@ public class EltetecContactActivity extends AppCompatActivity implements Contact
         outState.putBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", couponBoxMode);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            OfferwallUtils.dismissDialog(loadingDialog);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Closing goes through the back callback, so coupon box mode returns its result the same way
      * as the back key.
