@@ -41,9 +41,12 @@ class CompetitionMemberDetail2Activity : BaseActivity() {
         /**
          * Shared by every instance of this screen and set only through newIntent, so each screen
          * reads the model from the most recent newIntent call. Reading it before newIntent has run
-         * throws, because the property is lateinit.
+         * throws, because the property is lateinit, so onCreate closes the screen when it is unset
+         * (as after the process is restored).
          */
         private lateinit var itemModel: CompetitionMemberCellViewModel
+
+        private fun hasItemModel(): Boolean = ::itemModel.isInitialized
 
         fun newIntent(context: Context, model : CompetitionMemberCellViewModel): Intent {
             val i = Intent(context, CompetitionMemberDetail2Activity::class.java)
@@ -75,6 +78,10 @@ class CompetitionMemberDetail2Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!hasItemModel()) {
+            finish()
+            return
+        }
         // This flag lets the layout draw behind the system bars, which is why the insets listener
         // below adds the bottom padding.
         this.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
