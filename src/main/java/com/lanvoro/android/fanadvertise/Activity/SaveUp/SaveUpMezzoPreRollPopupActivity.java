@@ -246,6 +246,9 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
                     admixerPreRollTimer = new AdmixerPreRollTimer(15000, 1000);
                     admixerPreRollTimer.start();
 
+                    if (timeCheckPreRollTimer != null) {
+                        timeCheckPreRollTimer.cancel();
+                    }
                     timeCheckPreRollTimer = new TimeCheckPreRollTimer(timeCheckEndTime, timeCheckPerTime);
                     timeCheckPreRollTimer.start();
                 }
@@ -324,6 +327,9 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
                 mVrixPreRollTimer = new VrixPreRollTimer(15000, 1000);
                 mVrixPreRollTimer.start();
 
+                if (timeCheckPreRollTimer != null) {
+                    timeCheckPreRollTimer.cancel();
+                }
                 timeCheckPreRollTimer = new TimeCheckPreRollTimer(timeCheckEndTime, timeCheckPerTime);
                 timeCheckPreRollTimer.start();
             }
