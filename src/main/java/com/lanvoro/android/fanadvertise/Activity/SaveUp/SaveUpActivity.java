@@ -30,7 +30,7 @@ public class SaveUpActivity extends BaseActivity {
 
     /**
      * The fragment is created once, when the activity object is constructed and before onCreate
-     * runs. Every setFrag call reuses it.
+     * runs. A restored instance replaces it in onCreate. Every setFrag call reuses it.
      */
     private SaveUpNewFragment mSaveUpFragment = SaveUpNewFragment.Companion.newIntent(this);
     private TopCommonActionBar mTopCommonActionBar;
@@ -65,9 +65,15 @@ public class SaveUpActivity extends BaseActivity {
         mTopCommonActionBar = findViewById(R.id.save_up_top_action_bar);
         initTopBar();
 
+        // A restored instance is reused.
+        SaveUpNewFragment restoredFragment = (SaveUpNewFragment) mFragmentManager.findFragmentById(R.id.save_up_list_frame);
+        if (restoredFragment != null) {
+            mSaveUpFragment = restoredFragment;
+        }
+
         // Without the permission, the list is attached later from the complete callback in
         // onRequestPermissionsResult.
-        if (FADPermissionCheckUtil.checkPermission(this)) {
+        if (FADPermissionCheckUtil.checkPermission(this) && restoredFragment == null) {
             setFrag();
         }
     }

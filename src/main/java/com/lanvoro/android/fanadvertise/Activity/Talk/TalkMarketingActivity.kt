@@ -21,8 +21,8 @@ class TalkMarketingActivity : BaseActivity() {
     private val mFragmentManager : FragmentManager = supportFragmentManager
     private var mFragmentTransaction: FragmentTransaction? = null
     /**
-     * The fragment is built with the activity, so each new activity instance, including one
-     * recreated after rotation, gets a fresh fragment.
+     * The fragment is built with the activity. An activity recreated after rotation or restore
+     * reuses the restored fragment instead.
      */
     private var talkMarketingFragment : TalkMarketingFragment = TalkMarketingFragment.newInstance()
 
@@ -60,7 +60,13 @@ class TalkMarketingActivity : BaseActivity() {
         mTopCommonActionBar = findViewById(R.id.talk_marketing_activity_top_actionbar)
 
         initView()
-        setFrag()
+        // A restored instance is reused.
+        val restoredFragment = mFragmentManager.findFragmentById(R.id.talk_marketing_frame) as? TalkMarketingFragment
+        if (restoredFragment == null) {
+            setFrag()
+        } else {
+            talkMarketingFragment = restoredFragment
+        }
     }
 
 
@@ -80,8 +86,7 @@ class TalkMarketingActivity : BaseActivity() {
     private fun setFrag() {
         mFragmentTransaction = mFragmentManager.beginTransaction()
         mFragmentTransaction?.let {
-            // Replace removes whatever the frame holds, including a fragment restored after
-            // recreation, so only one fragment is ever shown.
+            // Replace removes whatever the frame holds, so only one fragment is ever shown.
             it.replace(R.id.talk_marketing_frame, talkMarketingFragment)
             // Allowing state loss means the commit is not rejected after state was saved, but such
             // a change is then missing from that saved state.
