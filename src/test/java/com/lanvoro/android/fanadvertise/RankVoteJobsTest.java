@@ -293,7 +293,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertTrue(backend.state().files.values().iterator().next().length > 0);
     }
 
-    /** C7: all photo cards from home's "more": enlarge one, report one (twice), open a card's member; one member's cards. */
+    /** C7: all photo cards from home's "more": enlarge one, report one (twice), open a card's member; one member's cards, one's own without a report. */
     @Test
     public void browseAndReportPhotoCards() {
         logIn("fan1");
@@ -318,14 +318,24 @@ public class RankVoteJobsTest extends AppTestSupport {
         }
         assertEquals(1, FADBackendState.num(backend.state().find("fanbanners", "no", "2"), "reportcnt"));
 
+        JsonObject mine = new JsonObject();
+        mine.addProperty("no", "3");
+        mine.addProperty("userid", "fan1");
+        mine.addProperty("nickname", "MyCard");
+        mine.addProperty("star", "Aria");
+        mine.addProperty("sourceid", "1");
+        mine.addProperty("reportcnt", "0");
+        mine.addProperty("inserteddatetime", "2026-12-12 12:00:00");
+        backend.state().list("fanbanners").add(mine);
         click(list, "FanClub", R.id.rank_member_detail_photo_card_contents);
         RankMemberDetailActivity detail = started(RankMemberDetailActivity.class);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Total rank 1 (97,000 votes)"));
         detail.findViewById(R.id.rank_member_detail_top_banner_img).performClick();
         RankMemberPhotoCardListActivity aria = started(RankMemberPhotoCardListActivity.class);
         View ariaCards = aria.findViewById(R.id.rank_member_photo_card_list_contents);
-        waitUntil(() -> texts(ariaCards).contains("FanClub"));
+        waitUntil(() -> texts(ariaCards).containsAll(List.of("FanClub", "MyCard")));
         assertFalse(texts(ariaCards).contains("BoraFans"));
+        assertEquals(View.GONE, near(ariaCards, "MyCard", R.id.rank_member_detail_photo_card_report_button).getVisibility());
     }
 
     /** C8: a video from home's YouTube row, and from a member's YouTube list. */
