@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs D1-D4 (competitions) and E1-E5 (open votes, comments), from the main screen as a user goes. */
+/** Competitions and open votes with their comments, from the main screen as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionOpenVoteJobsTest extends AppTestSupport {
 
-    /** D1: home's competition "more" lists the competitions and the monthly winners; a month shows its own. */
+    /** Home's competition "more" lists the competitions and the monthly winners; a month shows its own. */
     @Test
     public void browseCompetitionsAndMonthlyWinners() {
         MainActivity main = openMain();
@@ -56,7 +56,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
                 shown(more).subList(0, 6));
     }
 
-    /** D2: a competition row opens it; the search filters the members loaded, any case, and no match shows all. */
+    /** A competition row opens it; the search filters the members loaded, any case, and no match shows all. */
     @Test
     public void openCompetitionAndSearchItsMembers() {
         MainActivity main = openMain();
@@ -75,7 +75,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals(List.of("Aria", "Bora", "Chan", "Dami", "Eun"), names(competition));
     }
 
-    /** D3: a member's vote button moves tickets to the member (a count of 0 is refused); the floating button votes again. */
+    /** A member's vote button moves tickets to the member (a count of 0 is refused); the floating button votes again. */
     @Test
     public void voteForACompetitionMemberAndAgain() {
         logIn("fan-d3");
@@ -110,7 +110,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertTrue(shown(voteAgain).contains("Gyu"));
     }
 
-    /** D4: a member's photo opens its detail: its votes and my share, its voters, its comments reported and deleted. */
+    /** A member's photo opens its detail: its votes and my share, its voters, its comments reported and deleted. */
     @Test
     public void competitionMemberDetail() {
         logIn("fan-d4");
@@ -152,7 +152,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         System.out.println("D4 voters: " + shown(voters));
     }
 
-    /** E1: the talk tab lists the open votes by category and sort and searches them; an empty search sends nothing. */
+    /** The talk tab lists the open votes by category and sort and searches them; an empty search sends nothing. */
     @Test
     public void browseAndSearchOpenVotesInTheTalkTab() {
         MainActivity main = openMain();
@@ -182,7 +182,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals(List.of("800 / 3,000 votes"), votes(main));
     }
 
-    /** E1: the drawer's all-open-votes item asks a logged-out user to log in; logged in, it lists and searches them. */
+    /** The drawer's all-open-votes item asks a logged-out user to log in; logged in, it lists and searches them. */
     @Test
     public void allOpenVotesFromTheDrawer() {
         MainActivity main = openMain();
@@ -200,7 +200,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals(List.of("1,200 / 5,000 votes"), votes(list));
     }
 
-    /** E2-E4: an open vote's detail (login first), voting in it (more votes than held is refused), liking it once. */
+    /** An open vote's detail (login first), voting in it (more votes than held is refused), liking it once. */
     @Test
     public void openVoteDetailVoteAndLike() {
         MainActivity main = openMain();
@@ -240,7 +240,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals("2", backend.state().find("openvotes", "no", "1002").get("likecnt").getAsString());
     }
 
-    /** E5: an open vote's comments: read, write (an empty one is not sent), report another's, delete mine. */
+    /** An open vote's comments: read, write (an empty one is not sent), report another's, delete mine. */
     @Test
     public void openVoteComments() {
         logIn("fan-e5");
@@ -274,7 +274,7 @@ public class CompetitionOpenVoteJobsTest extends AppTestSupport {
         assertEquals("Your comment was deleted.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** E5: the comment screen writes to what it was opened for: a competition member, a song, a ranking star. */
+    /** The comment screen writes to what it was opened for: a competition member, a song, a ranking star. */
     @Test
     public void commentsOnACompetitionMemberASongAndAStar() {
         logIn("fan-e5b");

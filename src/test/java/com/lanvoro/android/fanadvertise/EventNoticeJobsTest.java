@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs L1-L4: events and their codes, the notice and FAQ pages, the notice popups, the rolling notices. */
+/** Events and their codes, the notice and FAQ pages, the notice popups, the rolling notices. */
 @RunWith(RobolectricTestRunner.class)
 public class EventNoticeJobsTest extends AppTestSupport {
 
@@ -46,7 +46,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
         MainJobsTest.resetStatics();
     }
 
-    /** L1: the side menu's events list; an event without a code shows its page; a code gives the event's votes once. */
+    /** The side menu's events list; an event without a code shows its page; a code gives the event's votes once. */
     @Test
     public void eventsListDetailAndCode() {
         logIn("eventfan");
@@ -87,7 +87,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
         assertEquals("200", backend.state().user("eventfan").get("vote").getAsString());
     }
 
-    /** L2: the side menu's notice, ad notice and FAQ pages, and the help cover's FAQ, open in the web view. */
+    /** The side menu's notice, ad notice and FAQ pages, and the help cover's FAQ, open in the web view. */
     @Test
     public void noticeAdNoticeAndFaqPages() {
         MainActivity main = launchMain().get();
@@ -109,7 +109,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
     }
 
     /**
-     * L3: the main notice popup opens its page; "close all" hides it for a day, then it shows again; the rank
+     * The main notice popup opens its page; "close all" hides it for a day, then it shows again; the rank
      * tab's photo card and notice popups close the same way.
      */
     @Test
@@ -158,7 +158,7 @@ public class EventNoticeJobsTest extends AppTestSupport {
         waitUntil(() -> later.addAll(startedActivities()) && classes(later).contains(".Activity.Notice.NoticePopupActivity"));
     }
 
-    /** L4: home's rolling notices; a tap logs it and opens the notice page, in the app or outside for an ad. */
+    /** Home's rolling notices; a tap logs it and opens the notice page, in the app or outside for an ad. */
     @Test
     public void rollingNoticesOpenTheirPages() {
         JsonObject ad = backend.state().find("notices", "no", "2");

@@ -29,11 +29,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The history screens (issue 16: O1-O3), reached from the drawer and from my info. */
+/** The history screens, reached from the drawer and from my info. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest extends AppTestSupport {
 
-    /** O1: the drawer's earned votes: empty at first, then today's credits; the month tab explains itself and lists them too. */
+    /** The drawer's earned votes: empty at first, then today's credits; the month tab explains itself and lists them too. */
     @Test
     public void seeTheVotesIEarned() {
         logIn("fan-o1");
@@ -53,7 +53,7 @@ public class HistoryJobsTest extends AppTestSupport {
         waitUntil(() -> texts(history.getWindow().getDecorView()).containsAll(List.of("Daily bonus", "News")));
     }
 
-    /** O2: the drawer's vote history lists the votes cast, each with its vote and star. */
+    /** The drawer's vote history lists the votes cast, each with its vote and star. */
     @Test
     public void seeTheVotesICast() {
         logIn("fan-o2");
@@ -65,7 +65,7 @@ public class HistoryJobsTest extends AppTestSupport {
                 List.of("Star ranking", "Aria", "3 votes", "Subway ad for Bora", "2 votes")));
     }
 
-    /** O3: my info's expiry screen shows today's figure, then the votes that expire on the chosen date (the join bonus). */
+    /** My info's expiry screen shows today's figure, then the votes that expire on the chosen date (the join bonus). */
     @Test
     public void seeHowManyVotesExpireOnADate() {
         logIn("fan-o3");

@@ -65,7 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 
-/** Login, sign-up, the account screens and the recommender (issue 16: B1-B11, N3), started from the main screen. */
+/** Login, sign-up, the account screens and the recommender, started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountJobsTest extends AppTestSupport {
 
@@ -79,7 +79,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, true);
     }
 
-    /** B2 + B4: a new Kakao user taps the drawer's login, agrees to the terms and joins; the drawer shows the new user. */
+    /** A new Kakao user taps the drawer's login, agrees to the terms and joins; the drawer shows the new user. */
     @Test
     public void kakaoLoginOfANewUserJoinsAfterTheTerms() {
         MainActivity main = startMain();
@@ -105,7 +105,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         waitUntil(() -> texts(main.findViewById(R.id.main_navigation)).contains(user.get("nickname").getAsString()));
     }
 
-    /** B4's rules: joining takes both terms; leaving them unlinks the Kakao account; a withdrawn account stays logged out. */
+    /** The join's rules: joining takes both terms; leaving them unlinks the Kakao account; a withdrawn account stays logged out. */
     @Test
     public void termsNotAgreedUnlinkAndAWithdrawnAccountStaysOut() {
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -133,7 +133,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
     }
 
     /**
-     * B1: Google login on a device without the system credential service: the app's Google account provider (the
+     * Google login on a device without the system credential service: the app's Google account provider (the
      * play-services stand-in) answers. A new account joins through the terms, a known one logs straight in; the
      * popup's "add account" opens the system screen instead.
      */
@@ -167,7 +167,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals("google", FADSharedPreferenceUtil.build("FAD_SHARED").getString("FAD_RECENT_LOGIN_TYPE"));
     }
 
-    /** B1's fallback when Credential Manager fails: the legacy sign-in opens Google's sign-in screen (no Play services here). */
+    /** The Google login's fallback when Credential Manager fails: the legacy sign-in opens Google's sign-in screen (no Play services here). */
     @Test
     public void googleLegacySignInOpensItsScreen() {
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -177,7 +177,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
     }
 
     /**
-     * B3: X login through AppAuth. A browser is registered for AppAuth to open the authorize page in, and the
+     * X login through AppAuth. A browser is registered for AppAuth to open the authorize page in, and the
      * answer comes back through AppAuth's redirect receiver. X's token endpoint can't be had here, so the
      * redirect carries the user's refusal: the app's error path runs (cover hidden, saved X info cleared).
      */
@@ -209,7 +209,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals(LoginStateType.LOGOUT, LoginUtil.build().isLogin());
     }
 
-    /** B5: my info's logout asks first, logs out of Kakao and the drawer offers login again; logged out, my info asks to log in. */
+    /** My info's logout asks first, logs out of Kakao and the drawer offers login again; logged out, my info asks to log in. */
     @Test
     public void logoutFromMyInfo() {
         logIn(KAKAO_ID);
@@ -236,7 +236,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B6: withdrawal checks the typed ID and a reason of 10 characters, asks, deletes the account and logs out. */
+    /** Withdrawal checks the typed ID and a reason of 10 characters, asks, deletes the account and logs out. */
     @Test
     public void withdrawTheAccount() {
         logIn(KAKAO_ID);
@@ -268,7 +268,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
     }
 
     /**
-     * B7: the picture row opens the cropper; a cancelled crop changes nothing, a cropped picture is uploaded and
+     * The picture row opens the cropper; a cancelled crop changes nothing, a cropped picture is uploaded and
      * becomes the profile picture. The cropper's own bitmap work needs EGL, which Robolectric lacks, so its
      * answer (the cropped file) is handed back as the cropper returns it.
      */
@@ -297,7 +297,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         waitUntil(() -> url.equals(LoginUtil.build().getUser().getProfileimgurl()));
     }
 
-    /** B8: an empty nickname sends nothing; a taken one gets the server's message; a new one is confirmed and saved. */
+    /** An empty nickname sends nothing; a taken one gets the server's message; a new one is confirmed and saved. */
     @Test
     public void changeTheNickname() {
         join("another-fan", FADLoginType.KAKAO);
@@ -326,7 +326,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         waitUntil(() -> texts(shown.findViewById(R.id.user_modify_info_view)).contains("Starlight"));
     }
 
-    /** B9: the e-mail line (no address yet) opens the form; the format and the repeat are checked; my info shows the address. */
+    /** The e-mail line (no address yet) opens the form; the format and the repeat are checked; my info shows the address. */
     @Test
     public void registerAnEmailAddress() {
         logIn(KAKAO_ID);
@@ -359,7 +359,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals("fan@example.com", backend.state().user(KAKAO_ID).get("email").getAsString());
     }
 
-    /** B10: the profile link row saves a web address; one that is not a web address gets the server's message. */
+    /** The profile link row saves a web address; one that is not a web address gets the server's message. */
     @Test
     public void setTheProfileLink() {
         logIn(KAKAO_ID);
@@ -379,7 +379,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals("https://fans.example.org/starlight.png", LoginUtil.build().getUser().getProfileimgurl());
     }
 
-    /** B11: my info shows my number and nickname, copies the number, and opens the terms and the privacy policy. */
+    /** My info shows my number and nickname, copies the number, and opens the terms and the privacy policy. */
     @Test
     public void seeMyProfileCopyMyNumberAndReadTheTerms() {
         JsonObject me = logIn(KAKAO_ID);
@@ -398,7 +398,7 @@ public class LoginAccountJobsTest extends AppTestSupport {
         assertEquals("http://www.fan-app.example/xe/guide3", started(myInfo, CommonWebViewActivity.class).getStringExtra("COMMON_EXTRA_URL"));
     }
 
-    /** N3: the drawer's recommender screen takes another user's ID (not an empty one, not my own); that user sees me. */
+    /** The drawer's recommender screen takes another user's ID (not an empty one, not my own); that user sees me. */
     @Test
     public void enterARecommenderAndSeeWhoRecommendedMe() {
         join("friend", FADLoginType.KAKAO);

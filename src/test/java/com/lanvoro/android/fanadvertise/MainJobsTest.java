@@ -72,7 +72,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Jobs A1-A7: the start, the main screen, home, tabs and side menu, shared links, exit. */
+/** The start, the main screen, home, tabs and side menu, shared links, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest extends AppTestSupport {
 
@@ -89,7 +89,7 @@ public class MainJobsTest extends AppTestSupport {
         kakaoSignOut();
     }
 
-    /** A1: a later start skips the guide; the main screen opens the bottom ad and the notice popup; the closed ad stays closed. */
+    /** A later start skips the guide; the main screen opens the bottom ad and the notice popup; the closed ad stays closed. */
     @Test
     public void laterStartOpensTheMainScreenWithItsPopups() {
         ActivityController<MainActivity> main = launchMain();
@@ -108,7 +108,7 @@ public class MainJobsTest extends AppTestSupport {
         assertEquals(List.of(".Activity.Notice.NoticePopupActivity"), classes(startedActivities()));
     }
 
-    /** A2: the Kakao login of the last launch is restored 1.5 s after the start; home shows the user. */
+    /** The Kakao login of the last launch is restored 1.5 s after the start; home shows the user. */
     @Test
     public void savedKakaoLoginIsRestoredAtStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -137,7 +137,7 @@ public class MainJobsTest extends AppTestSupport {
         assertTrue(texts(main.get().findViewById(R.id.frame_containt_layout)).contains("fan1"));
     }
 
-    /** A3: home shows the user and every section; each row opens its screen; a resume refetches. */
+    /** Home shows the user and every section; each row opens its screen; a resume refetches. */
     @Test
     public void homeFeedRowsOpenTheirScreens() {
         logIn("homefan");
@@ -170,7 +170,7 @@ public class MainJobsTest extends AppTestSupport {
         waitUntil(() -> texts(main.findViewById(R.id.frame_containt_layout)).contains("97,500 votes"));
     }
 
-    /** A3: home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s). */
+    /** Home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s). */
     @Test
     public void homeNoticeBannerRolls() throws InterruptedException {
         MainActivity main = launchMain().get();
@@ -179,7 +179,7 @@ public class MainJobsTest extends AppTestSupport {
         waitUntil(() -> banner.getCurrentItem() == 1);
     }
 
-    /** A4: the tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */
+    /** The tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */
     @Test
     public void tabsAndSideMenu() {
         ActivityController<MainActivity> controller = launchMain();
@@ -228,7 +228,7 @@ public class MainJobsTest extends AppTestSupport {
                 ".Activity.LanguageSetting.LanguageSettingActivity"), classes(startedActivities()));
     }
 
-    /** A5: a shared link opens its open vote, competition or talk post, or the rank tab, for a Kakao user. */
+    /** A shared link opens its open vote, competition or talk post, or the rank tab, for a Kakao user. */
     @Test
     public void sharedLinksOpenTheirScreens() {
         logIn(KAKAO_USER);
@@ -264,7 +264,7 @@ public class MainJobsTest extends AppTestSupport {
         assertTrue(startedActivities().isEmpty());
     }
 
-    /** A6: back once warns, twice exits; with the exit ad on, back shows the ad (direct: the end popup, cancel stays). */
+    /** Back once warns, twice exits; with the exit ad on, back shows the ad (direct: the end popup, cancel stays). */
     @Test
     public void backExitsTheAppOrShowsTheExitAd() {
         MainActivity main = launchMain().get();
@@ -297,7 +297,7 @@ public class MainJobsTest extends AppTestSupport {
         assertTrue(withInterstitial.isFinishing());
     }
 
-    /** A7: a streaming run on when the task is swiped away is finished by ForcedTerminationService and rewarded. */
+    /** A streaming run on when the task is swiped away is finished by ForcedTerminationService and rewarded. */
     @Test
     public void removingTheTaskFinishesTheStreamingRun() {
         logIn("streamfan");

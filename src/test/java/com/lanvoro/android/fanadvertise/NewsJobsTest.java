@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H1: read news in the save-up tab to earn votes. */
+/** Reading news in the save-up tab to earn votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class, instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class NewsJobsTest extends AppTestSupport {
@@ -28,7 +28,7 @@ public class NewsJobsTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** H1: the save-up tab lists the news and their votes; a read article credits its reward once a day. */
+    /** The save-up tab lists the news and their votes; a read article credits its reward once a day. */
     @Test
     public void readNewsToEarnVotes() {
         grantPermissions();

@@ -55,12 +55,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 17: ranking and voting, each job started from the main screen as a user would. */
+/** Ranking and voting, each job started from the main screen as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class, instrumentedPackages = "com.google.android.gms.ads.identifier")
 public class RankVoteJobsTest extends AppTestSupport {
 
-    /** C1: the ranking by month, total and today; a pull reloads it, scrolling loads the next page. */
+    /** The ranking by month, total and today; a pull reloads it, scrolling loads the next page. */
     @Test
     public void browseTheRanking() {
         MainActivity main = openRankTab();
@@ -90,7 +90,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.common_login_check_alert_message)));
     }
 
-    /** C2: a vote takes the user's tickets, adds them to the star and the ranking shows it on return. */
+    /** A vote takes the user's tickets, adds them to the star and the ranking shows it on return. */
     @Test
     public void voteForAMember() {
         logIn("fan1");
@@ -110,7 +110,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         waitUntil(() -> texts(list).contains("18,230 votes"));
     }
 
-    /** C2's checks: a count that is no number or 0, a count above the balance, an empty balance. */
+    /** The vote's checks: a count that is no number or 0, a count above the balance, an empty balance. */
     @Test
     public void voteCountAndBalanceRules() {
         logIn("fan1");
@@ -138,7 +138,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertEquals("20,000 votes", rows(list).get(1));
     }
 
-    /** C3: search a member by name from the ranking's header, choose one and vote for it. */
+    /** Search a member by name from the ranking's header, choose one and vote for it. */
     @Test
     public void searchAMemberAndVote() {
         logIn("fan1");
@@ -162,7 +162,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertEquals(58010, FADBackendState.num(backend.state().find("members", "no", "14"), "totalstar"));
     }
 
-    /** C4: a member's page: ranks, my contribution, top voters, comments, YouTube and the +N VOTE ad. */
+    /** A member's page: ranks, my contribution, top voters, comments, YouTube and the +N VOTE ad. */
     @Test
     public void memberDetailPage() {
         logIn("fan1");
@@ -193,7 +193,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertTrue(texts(page).containsAll(List.of("Total rank 1 (97,050 votes)", "1 place", "fan1 fan", "50")));
     }
 
-    /** C5: the full voter ranking of a member (total and month), a competition member, an open vote and a song. */
+    /** The full voter ranking of a member (total and month), a competition member, an open vote and a song. */
     @Test
     public void fullVoterRankings() {
         logIn("fan1");
@@ -257,7 +257,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertEquals(List.of("fan1", "60 votes"), rows(sponsors).subList(0, 2));
     }
 
-    /** C6: a photo card needs 500 votes; the cropper is asked for 3:4 and the cropped image is uploaded. */
+    /** A photo card needs 500 votes; the cropper is asked for 3:4 and the cropped image is uploaded. */
     @Test
     public void uploadAPhotoCard() throws Exception {
         logIn("fan1");
@@ -293,7 +293,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertTrue(backend.state().files.values().iterator().next().length > 0);
     }
 
-    /** C7: all photo cards from home's "more": enlarge one, report one (twice), open a card's member; one member's cards, one's own without a report. */
+    /** All photo cards from home's "more": enlarge one, report one (twice), open a card's member; one member's cards, one's own without a report. */
     @Test
     public void browseAndReportPhotoCards() {
         logIn("fan1");
@@ -338,7 +338,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertEquals(View.GONE, near(ariaCards, "MyCard", R.id.rank_member_detail_photo_card_report_button).getVisibility());
     }
 
-    /** C8: a video from home's YouTube row, and from a member's YouTube list. */
+    /** A video from home's YouTube row, and from a member's YouTube list. */
     @Test
     public void watchYoutubeVideos() {
         logIn("fan1");
@@ -361,7 +361,7 @@ public class RankVoteJobsTest extends AppTestSupport {
         assertEquals("dQw4w9WgXcQ", started(YoutubePlayerActivity.class).getIntent().getStringExtra("YOUTUBE_VIDEO_ID"));
     }
 
-    /** C9: a member's time-bonus board cheers once a day, is shared, and asks for the reward video on leaving. */
+    /** A member's time-bonus board cheers once a day, is shared, and asks for the reward video on leaving. */
     @Test
     public void timeBonusBoard() {
         JsonObject user = logIn("fan1");

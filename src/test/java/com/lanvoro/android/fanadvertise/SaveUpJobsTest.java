@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** Issue 20 (I1-I11): the save-up tab, its rewards and ads, through the ad stand-ins and the backend. */
+/** The save-up tab, its rewards and ads, through the ad stand-ins and the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class,
         instrumentedPackages = "com.google.android.gms.ads.identifier")
@@ -63,7 +63,7 @@ public class SaveUpJobsTest extends AppTestSupport {
 
     private ActivityController<MainActivity> main;
 
-    /** I1: the save-up tab asks for the phone and media permissions; once granted it shows every section from the backend. */
+    /** The save-up tab asks for the phone and media permissions; once granted it shows every section from the backend. */
     @Test
     public void saveUpTabOpensTheGetVotesHub() {
         logIn("fan1");
@@ -80,7 +80,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(R.id.navigation_menu_save_up, selectedTab(activity));
     }
 
-    /** I1: without login the tab asks to log in; refused permissions lead to the settings; a missing advertising ID is said so. */
+    /** Without login the tab asks to log in; refused permissions lead to the settings; a missing advertising ID is said so. */
     @Test
     public void saveUpTabNeedsLoginPermissionsAndAdvertisingId() {
         MainActivity activity = startMain();
@@ -102,7 +102,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(R.id.navigation_menu_home, selectedTab(activity));
     }
 
-    /** I2: the daily check opens the bonus calendar and credits day 1; a second claim that day is refused. */
+    /** The daily check opens the bonus calendar and credits day 1; a second claim that day is refused. */
     @Test
     public void dailyBonusIsCreditedOnceADay() {
         MainActivity activity = openHub("fan1");
@@ -130,7 +130,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 10, votes("fan1"));
     }
 
-    /** I3: the floating "+30 VOTE" button plays a pre-roll; the code picks VRIX, and 15 seconds of it credit the banner's votes. */
+    /** The floating "+30 VOTE" button plays a pre-roll; the code picks VRIX, and 15 seconds of it credit the banner's votes. */
     @Test
     public void preRollVideoCreditsTheBannerVotes() {
         logIn("fan1");
@@ -152,7 +152,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     }
 
     /**
-     * I3, the older pre-roll screen (only the old save-up fragment opens it, so it is started by its intent
+     * The older pre-roll screen (only the old save-up fragment opens it, so it is started by its intent
      * with the backend's pre-roll banner): the code picks bratanor first, whose charged play credits the banner;
      * the second bratanor ad then hands over to the replay, and back leaves the screen.
      */
@@ -172,7 +172,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    /** I4: the AdMob, Pangle and AdMixer reward videos credit on return; TNK's movie credits at its end. */
+    /** The AdMob, Pangle and AdMixer reward videos credit on return; TNK's movie credits at its end. */
     @Test
     public void rewardVideosCreditTheirVotes() {
         MainActivity activity = openHub("fan1");
@@ -202,7 +202,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 60, votes("fan1"));
     }
 
-    /** I5: tapped banner and line ads are credited when the user comes back to the hub; a repeat that day is refused. */
+    /** Tapped banner and line ads are credited when the user comes back to the hub; a repeat that day is refused. */
     @Test
     public void tappedBannersAreCreditedOnReturn() {
         MainActivity activity = openHub("fan1");
@@ -229,7 +229,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 30, votes("fan1"));
     }
 
-    /** I6: a tapped ad of the native feed (zenvitec) shows its points when the user comes back. */
+    /** A tapped ad of the native feed (zenvitec) shows its points when the user comes back. */
     @Test
     public void nativeFeedAdShowsItsPointsOnReturn() {
         MainActivity activity = openHub("fan1");
@@ -240,7 +240,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals("5 votes saved!", successMessage(activity));
     }
 
-    /** I7: each mission tile shows its guide, then opens its offerwall (eltetec, NStation, TNK), or the mission C notice the IVE one. */
+    /** Each mission tile shows its guide, then opens its offerwall (eltetec, NStation, TNK), or the mission C notice the IVE one. */
     @Test
     public void missionTilesOpenTheirOfferwalls() {
         MainActivity activity = openHub("fan1");
@@ -262,7 +262,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertTrue(next(notice).getClass().getName().endsWith("IveOfferwallActivity"));
     }
 
-    /** I8: the Galrovex area lists the open shopping/traffic missions; a mission opens its ad, a Pocask one the browser. */
+    /** The Galrovex area lists the open shopping/traffic missions; a mission opens its ad, a Pocask one the browser. */
     @Test
     public void galrovexMissionsOpenFromTheHub() {
         MainActivity activity = openHub("fan1");
@@ -277,7 +277,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     }
 
     /**
-     * I8: the three Galrovex step screens (only the old save-up fragment opens them, so they are started by
+     * The three Galrovex step screens (only the old save-up fragment opens them, so they are started by
      * their intent, picked by the mission's type as that fragment does) guide a mission page by page: the start
      * page, the search result, then 10 seconds of scrolling; a wrong page is refused; the complete button credits.
      */
@@ -315,7 +315,7 @@ public class SaveUpJobsTest extends AppTestSupport {
     }
 
     /**
-     * I9: with exit ads on, the hub offers the paid surveys (CPX; with them off the area stays hidden, see the
+     * With exit ads on, the hub offers the paid surveys (CPX; with them off the area stays hidden, see the
      * hub test), and the daily check plays a reward video (AdPopcorn) before the bonus calendar.
      */
     @Test
@@ -339,7 +339,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         settle();
     }
 
-    /** I10: the click pre-roll plays a bratanor ad; tapping through it opens the advertiser and credits once. */
+    /** The click pre-roll plays a bratanor ad; tapping through it opens the advertiser and credits once. */
     @Test
     public void clickPreRollCreditsOnTapThrough() {
         MainActivity activity = openHub("fan1");
@@ -360,7 +360,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 20, votes("fan1"));
     }
 
-    /** I11: the featured song of the save-up tab opens its streaming detail. */
+    /** The featured song of the save-up tab opens its streaming detail. */
     @Test
     public void featuredSongOpensItsDetail() {
         MainActivity activity = openHub("fan1");

@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Jobs M1-M3, N1, N2, N4: language, version, permissions, sharing, inviting friends, contacting support. */
+/** Language, version, permissions, sharing, inviting friends, contacting support. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsShareJobsTest extends AppTestSupport {
 
@@ -66,7 +66,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         MainJobsTest.resetStatics();
     }
 
-    /** M1: the side menu's language list; a choice is kept and the app restarts in it. */
+    /** The side menu's language list; a choice is kept and the app restarts in it. */
     @Test
     public void languageChoiceRestartsTheApp() {
         MainActivity main = launchMain().get();
@@ -95,7 +95,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, checkMark(again, 1));
     }
 
-    /** M2: the version screen says the version is current; a newer backend version opens the forced update popup and the store. */
+    /** The version screen says the version is current; a newer backend version opens the forced update popup and the store. */
     @Test
     public void versionScreenAndForcedUpdate() {
         logIn("versionfan");
@@ -126,7 +126,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertEquals(later.getString(R.string.fail_move_google_play), latestToast());
     }
 
-    /** M3: the save-up tab asks for the permissions; a refusal offers the settings page; a grant goes on. */
+    /** The save-up tab asks for the permissions; a refusal offers the settings page; a grant goes on. */
     @Test
     public void permissionsRefusedThenGranted() {
         logIn("permissionfan");
@@ -156,7 +156,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertTrue(classes(startedActivities()).isEmpty());
     }
 
-    /** N1: an open vote and a talk post are shared through KakaoTalk, by mail, or as a copied link. */
+    /** An open vote and a talk post are shared through KakaoTalk, by mail, or as a copied link. */
     @Test
     public void shareAnOpenVoteAndATalkPost() {
         logIn("sharefan");
@@ -196,7 +196,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertTrue(startedActivities().get(0).getStringExtra(Intent.EXTRA_TEXT).startsWith("Bora subway ad\n"));
     }
 
-    /** N2: a Kakao user invites friends through KakaoTalk with the recommender ID; others are told it is for Kakao users. */
+    /** A Kakao user invites friends through KakaoTalk with the recommender ID; others are told it is for Kakao users. */
     @Test
     public void inviteFriendsWithTheRecommenderId() {
         installKakaoTalk();
@@ -216,7 +216,7 @@ public class SettingsShareJobsTest extends AppTestSupport {
         assertEquals(main.getString(R.string.kakao_user_recommend_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    /** N4: the side menu's contact dialog: the FAQ pages, or the contact popup that mails support with the user's ID. */
+    /** The side menu's contact dialog: the FAQ pages, or the contact popup that mails support with the user's ID. */
     @Test
     public void contactSupport() {
         logIn("contactfan");

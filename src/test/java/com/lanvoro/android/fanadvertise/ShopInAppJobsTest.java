@@ -45,7 +45,7 @@ import java.util.List;
 
 import retrofit2.Callback;
 
-/** Issue 21 (J1-J4, K1-K5): the points shop and the in-app ticket boxes, through the billing stand-in and the backend. */
+/** The points shop and the in-app ticket boxes, through the billing stand-in and the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.ShadowAdvertisingIdClient.class,
         instrumentedPackages = "com.google.android.gms.ads.identifier")
@@ -56,7 +56,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
 
     // ---- J: the points shop (nothing in the app starts it: started by its intent)
 
-    /** J1: the shop lists every product, a category shows its own; opening a product needs a login. */
+    /** The shop lists every product, a category shows its own; opening a product needs a login. */
     @Test
     public void browseShopByCategory() {
         ShoppingActivity shop = openShop().get();
@@ -79,7 +79,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
-    /** J2: votes become points; a count of 0 is refused on the screen, one past the balance by the backend. */
+    /** Votes become points; a count of 0 is refused on the screen, one past the balance by the backend. */
     @Test
     public void exchangeVotesForShopPoints() {
         logIn("fan1");
@@ -108,7 +108,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         waitUntil(() -> texts(shop.get().getWindow().getDecorView()).contains("30 P"));
     }
 
-    /** J3: a gift item is bought with points after a confirm; a second one past the balance is refused. */
+    /** A gift item is bought with points after a confirm; a second one past the balance is refused. */
     @Test
     public void buyGiftItemWithPoints() {
         logIn("fan1");
@@ -130,7 +130,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals(1, backend.state().list("coupons").size());
     }
 
-    /** J4: the bought coupons list, one shows its PIN and barcode, and a used one is deleted. */
+    /** The bought coupons list, one shows its PIN and barcode, and a used one is deleted. */
     @Test
     public void seeCouponsAndDeleteAUsedOne() {
         logIn("fan1");
@@ -164,7 +164,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
 
     // ---- K: in-app ticket boxes (main screen -> the user box's ticket button)
 
-    /** K1: a paid purchase the backend never got (it was down) is sent again when the ticket-box screen opens. */
+    /** A paid purchase the backend never got (it was down) is sent again when the ticket-box screen opens. */
     @Test
     public void ticketBoxScreenSendsUnfinishedPurchasesAgain() throws Exception {
         logIn("fan1");
@@ -194,7 +194,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals("ready", backend.state().find("ticketboxes", "productid", "ticketbox_3000").get("btn_type").getAsString());
     }
 
-    /** K2: the billing stand-in answers unpaid, so nothing is recorded; a paid purchase becomes a ticket box. */
+    /** The billing stand-in answers unpaid, so nothing is recorded; a paid purchase becomes a ticket box. */
     @Test
     public void buyTicketBox() {
         logIn("fan1");
@@ -223,7 +223,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals(1, backend.state().list("ticketboxes").size());
     }
 
-    /** K2: while the backend's in-app flag is off, a product tap shows its message and starts no purchase. */
+    /** While the backend's in-app flag is off, a product tap shows its message and starts no purchase. */
     @Test
     public void ticketBoxPurchaseIsRefusedWhileInAppIsOff() {
         backend.state().data.getAsJsonObject("settings").addProperty("inappyn", "n");
@@ -238,7 +238,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals(0, backend.state().list("ticketboxes").size());
     }
 
-    /** K3: a bought box opens into votes; a failed one is retried (refused while in-app is off) and can then be opened. */
+    /** A bought box opens into votes; a failed one is retried (refused while in-app is off) and can then be opened. */
     @Test
     public void openBoughtTicketBoxOrRetryAFailedOne() {
         logIn("fan1");
@@ -266,7 +266,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertEquals("Ticket box 30,000 is ready to open.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** K4: "more" lists every purchase, the opened ones too; the ticket-box screen only the unopened. */
+    /** "more" lists every purchase, the opened ones too; the ticket-box screen only the unopened. */
     @Test
     public void allPurchasesListsOpenedBoxesToo() {
         logIn("fan1");
@@ -286,7 +286,7 @@ public class ShopInAppJobsTest extends AppTestSupport {
         assertTrue(texts(all.getWindow().getDecorView()).contains("Ticket boxes left: 1"));
     }
 
-    /** K5: the refund screen lists the unopened boxes; a tap copies the purchase number; the mail goes to support. */
+    /** The refund screen lists the unopened boxes; a tap copies the purchase number; the mail goes to support. */
     @Test
     public void askForARefund() {
         logIn("fan1");

@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs G5-G8: earning votes by streaming (the music apps can't be had: the test posts the media
+ * Earning votes by streaming (the music apps can't be had: the test posts the media
  * notification and session state they would give), by the YouTube MV, the device settings these
  * need, and the partner app.
  */
@@ -74,7 +74,7 @@ public class StreamingJobsTest extends AppTestSupport {
         app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
     }
 
-    /** G5: Melon plays the song in the foreground service's watch; after the play time, the pause credits the song's votes. */
+    /** Melon plays the song in the foreground service's watch; after the play time, the pause credits the song's votes. */
     @Test
     public void earnVotesByStreamingInMelon() {
         logIn("fan1");
@@ -103,7 +103,7 @@ public class StreamingJobsTest extends AppTestSupport {
         service.destroy();
     }
 
-    /** G5 refusals: muted volume, a run already going, a short run, and the backend's hourly wait. */
+    /** The streaming reward's refusals: muted volume, a run already going, a short run, and the backend's hourly wait. */
     @Test
     public void streamingRunsThatAreRefused() {
         logIn("fan1");
@@ -135,7 +135,7 @@ public class StreamingJobsTest extends AppTestSupport {
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(nextRun));
     }
 
-    /** G6: the MV played to the end credits the votes; a pause cancels the run and closes the player. */
+    /** The MV played to the end credits the votes; a pause cancels the run and closes the player. */
     @Test
     public void earnVotesByWatchingTheMusicVideo() {
         logIn("fan1");
@@ -157,7 +157,7 @@ public class StreamingJobsTest extends AppTestSupport {
         assertEquals(105, FADBackendState.num(backend.state().user("fan1"), "vote"));
     }
 
-    /** G7: the player asks for the battery exemption, then notification access; each popup closes once granted. */
+    /** The player asks for the battery exemption, then notification access; each popup closes once granted. */
     @Test
     public void batteryAndNotificationAccessSettings() {
         PowerManager power = app.getSystemService(PowerManager.class);
@@ -187,7 +187,7 @@ public class StreamingJobsTest extends AppTestSupport {
         assertTrue(play.isFinishing());
     }
 
-    /** G8: in Korean with Melon chosen, the partner app opens; when it is not installed, its store page. */
+    /** In Korean with Melon chosen, the partner app opens; when it is not installed, its store page. */
     @Test
     public void openPartnerApp() {
         java.util.Locale locale = java.util.Locale.getDefault();

@@ -40,13 +40,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs F1-F5 (talk posts) and G1-G4 (streaming songs: browse, request, detail, sponsor). */
+/** Talk posts and streaming songs (browse, request, detail, sponsor). */
 @RunWith(RobolectricTestRunner.class)
 public class TalkStreamingJobsTest extends AppTestSupport {
 
     // ---- Talk
 
-    /** F1: home's talk "more" opens the list; like, recent and complete sorts; a search; an empty search reloads. */
+    /** Home's talk "more" opens the list; like, recent and complete sorts; a search; an empty search reloads. */
     @Test
     public void browseTalkPosts() {
         logIn("fan1");
@@ -71,7 +71,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> texts(screen).contains("Vote for Aria today") && !texts(screen).contains("Bora subway ad"));
     }
 
-    /** F2: title, text and an ad option are checked in that order; an image is uploaded; the post is stored. */
+    /** Title, text and an ad option are checked in that order; an image is uploaded; the post is stored. */
     @Test
     public void writeTalkPost() throws Exception {
         logIn("fan1");
@@ -110,7 +110,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         assertTrue(FADBackendState.str(post, "mainimgurl").startsWith("http://"));
     }
 
-    /** F3: a post opens from the list; a like counts once; its link opens in the web view. */
+    /** A post opens from the list; a like counts once; its link opens in the web view. */
     @Test
     public void readLikeAndOpenTalkPost() {
         logIn("fan1");
@@ -132,7 +132,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         assertTrue(web.getExtras().toString().contains("https://example.org/aria"));
     }
 
-    /** F4: an empty comment sends nothing; a comment is posted, listed, and shown on the post. */
+    /** An empty comment sends nothing; a comment is posted, listed, and shown on the post. */
     @Test
     public void commentOnTalkPost() {
         logIn("fan1");
@@ -156,7 +156,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Go Aria!"));
     }
 
-    /** F5: report someone's post and comment; delete my comment and my post (after a confirm each). */
+    /** Report someone's post and comment; delete my comment and my post (after a confirm each). */
     @Test
     public void reportAndDeleteTalkPostsAndComments() {
         logIn("fan1");
@@ -193,7 +193,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
     // ---- Streaming
 
-    /** G1: the streaming tab needs a login; it lists songs by rank or recency, filters by platform and searches. */
+    /** The streaming tab needs a login; it lists songs by rank or recency, filters by platform and searches. */
     @Test
     public void browseSongs() {
         addSong("3", "Night Drive", "Chan", "2026-12-09 00:00:00");
@@ -226,7 +226,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         assertTrue(texts(screen).contains("Blue Hour"));
     }
 
-    /** G2: both fields are needed; a request is sent; a second one offers to delete the pending one. */
+    /** Both fields are needed; a request is sent; a second one offers to delete the pending one. */
     @Test
     public void requestSongAndDeletePendingRequest() {
         logIn("fan1");
@@ -254,7 +254,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         assertEquals(0, backend.state().list("songrequests").size());
     }
 
-    /** G3: a song's detail; a like counts once; the sponsors and comments screens open; a comment shows on the detail. */
+    /** A song's detail; a like counts once; the sponsors and comments screens open; a comment shows on the detail. */
     @Test
     public void songDetailLikeSponsorsAndComments() {
         logIn("fan1");
@@ -280,7 +280,7 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         waitUntil(() -> texts(screen).contains("Lovely song"));
     }
 
-    /** G4: a platform must be chosen and the balance cover 500 a unit; a sponsor takes the tickets and buys plays. */
+    /** A platform must be chosen and the balance cover 500 a unit; a sponsor takes the tickets and buys plays. */
     @Test
     public void sponsorSong() {
         logIn("fan1");
