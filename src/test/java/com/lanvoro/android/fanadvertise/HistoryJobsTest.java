@@ -65,7 +65,7 @@ public class HistoryJobsTest extends AppTestSupport {
                 List.of("Star ranking", "Aria", "3 votes", "Subway ad for Bora", "2 votes")));
     }
 
-    /** My info's expiry screen shows today's figure, then the votes that expire on the chosen date (the join bonus). */
+    /** My info's expiry screen shows today's figure, then the votes that expire on the chosen date (the join bonus); the days follow the chosen year. */
     @Test
     public void seeHowManyVotesExpireOnADate() {
         logIn("fan-o3");
@@ -86,6 +86,13 @@ public class HistoryJobsTest extends AppTestSupport {
         choose(screen.findViewById(R.id.spinner_day), expiry.getDayOfMonth() % 28);
         screen.findViewById(R.id.user_will_minus_complete_btn).performClick();
         waitUntil(() -> figure.getText().toString().endsWith(": 0"));
+
+        // 29 February 2024, then 2025: the days follow the year.
+        choose(screen.findViewById(R.id.spinner_year), 0);
+        choose(screen.findViewById(R.id.spinner_month), 1);
+        choose(screen.findViewById(R.id.spinner_day), 28);
+        choose(screen.findViewById(R.id.spinner_year), 1);
+        assertEquals(28, ((Spinner) screen.findViewById(R.id.spinner_day)).getCount());
     }
 
     // ---- helpers
