@@ -61,7 +61,7 @@ public class CountdownOverlayView extends RelativeLayout {
 		else if (outputFormat.equals("ss"))
 			formattedTime=String.format(Locale.getDefault(), "%02d", seconds);
 		else if (outputFormat.equals("sss"))
-			formattedTime=String.format(Locale.getDefault(), "%03d", ((int)(minutes*60)+seconds));
+			formattedTime=String.format(Locale.getDefault(), "%03d", ((minutes*60)+seconds));
 		else if (outputFormat.equals("m:ss"))
 			formattedTime=String.format(Locale.getDefault(), "%01d", minutes)+":"+String.format(Locale.getDefault(), "%02d", seconds);
 		else if (outputFormat.equals("mm:ss"))
@@ -350,14 +350,14 @@ public class CountdownOverlayView extends RelativeLayout {
 		{			
 			int rawSeconds=0;
 			if (countdownDirection.equals("up"))
-				rawSeconds=(int)(currentVideoTime/1000);
+				rawSeconds=(currentVideoTime/1000);
 			else if (countdownDirection.equals("down"))
-				rawSeconds=(int)(videoDuration/1000)-(int)(currentVideoTime/1000);
+				rawSeconds=(videoDuration/1000)-(currentVideoTime/1000);
 			
 			// Whole hours are dropped, so minutes stay within 0..59. For example, 3725 s becomes
 			// 125, which is minute 2 and second 5, shown as "02:05" under "mm:ss".
 			int hour=(rawSeconds%3600);
-			int minute=(int)(hour/60);
+			int minute=(hour/60);
 			int seconds=(hour%60);
 			final String videoTime=formatTime(minute, seconds, timeFormat);
 			
@@ -402,7 +402,7 @@ public class CountdownOverlayView extends RelativeLayout {
 			if (currentVideoTime>0 && durationSeconds>0 && countdownIndex!=-1 && textViews.size()>0 && textViews.size()>countdownIndex)
 			{
 				int newSeconds=0;
-				int rawSeconds=(int)(currentVideoTime/1000);
+				int rawSeconds=(currentVideoTime/1000);
 				if (countdownDirection.equals("up"))
 					newSeconds=rawSeconds;
 				else if (countdownDirection.equals("down"))
@@ -447,7 +447,7 @@ public class CountdownOverlayView extends RelativeLayout {
 	                }
 	            });
 				int newSeconds=0;
-				int rawSeconds=(int)(currentVideoTime/1000);
+				int rawSeconds=(currentVideoTime/1000);
 				if (countdownDirection.equals("up"))
 					newSeconds=rawSeconds;
 				else if (countdownDirection.equals("down"))
@@ -472,7 +472,7 @@ public class CountdownOverlayView extends RelativeLayout {
 	                public void run() {
 	                	try {
 							ImageView imgView=imageViews.get(countdownIndex);
-							imgView.setImageBitmap(imageSource.getBitmap(context, 10, String.valueOf(videoTime)));
+							imgView.setImageBitmap(imageSource.getBitmap(context, 10, videoTime));
 						} catch (Exception e) {
 						    e.printStackTrace();
 						}

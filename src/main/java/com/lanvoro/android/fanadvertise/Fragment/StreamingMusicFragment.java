@@ -368,7 +368,7 @@ public class StreamingMusicFragment extends Fragment implements HelpOpenListener
                 isOpen = false;
                 if(viewModel != null && viewModel.getLists() != null) {
                     if(viewModel.getLists().size() > 0) {
-                        LinearLayoutManager lastManager = (LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                        LinearLayoutManager lastManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                         int count = viewModel.getLists().size();
                         // With 20 items, the end is reached once position 19 is fully visible.
                         boolean lastReachEnd = lastManager.findLastCompletelyVisibleItemPosition() >= (count - 1);

@@ -301,7 +301,7 @@ public class VoteFragment extends Fragment implements VoteCompleteAreaMoveListen
                 // dataCount leaves out the two header rows, so the last position is dataCount + 1.
                 // With 10 in-progress and 5 completed items, dataCount is 15 and the last position
                 // is 16. The next page is asked for once position 12 is fully visible.
-                if (layoutManager.findLastCompletelyVisibleItemPosition() >= (dataCount - (int) (3))) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() >= (dataCount - 3)) {
                     // onScrolled fires many times per gesture. The flag is cleared before the
                     // request and set again by both callbacks, so only one page request is in
                     // flight at a time. Paging stops once page reaches the server's total page

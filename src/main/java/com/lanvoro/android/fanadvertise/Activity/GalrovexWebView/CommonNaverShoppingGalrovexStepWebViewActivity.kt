@@ -323,7 +323,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         if(currentStep == viewModel.maxStep) {
             // At the final step, if the step two back was a scroll step, step back once more. That
             // scroll step advanced without a history entry of its own.
-            val beforeStep = viewModel.steps[currentStep-2] as CopangGalrovexStepItemViewModel
+            val beforeStep = viewModel.steps[currentStep-2]
             if(beforeStep.type == "scroll") {
                 isScrollStep = false
                 scrollCount = 0
@@ -338,7 +338,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         }else {
             currentStep-=1
             if(currentStep>=0) {
-                if((viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel).type == "scroll") {
+                if(viewModel.steps[currentStep].type == "scroll") {
                     currentStep-=1
                 }
             }
@@ -517,7 +517,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
             }
         }
         else if(currentStep <= viewModel.steps.size) {
-            if(url.contains((viewModel.steps[currentStep - 1] as CopangGalrovexStepItemViewModel).nextUrl)) {
+            if(url.contains(viewModel.steps[currentStep - 1].nextUrl)) {
             }
             else {
                 notGuideFlow()
@@ -545,7 +545,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         // At or past maxStep every bar turns gold and the completion view is shown. The step
         // passed in is ignored here, because setCoverView returns early when isComplete is set.
         if(currentStep>=viewModel.maxStep) {
-            val beforeStep = viewModel.steps[0] as CopangGalrovexStepItemViewModel
+            val beforeStep = viewModel.steps[0]
             setCoverView(beforeStep,true)
             
             val childCount = progressCoverView.childCount
@@ -560,7 +560,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
             
         }
         else {
-            val beforeStep = viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel
+            val beforeStep = viewModel.steps[currentStep]
             setCoverView(beforeStep)
         }
         
@@ -656,7 +656,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         // currentStep was a scroll step, the next page load advances one more step without
         // checking nextUrl.
         if(currentStep > 1) {
-            if((viewModel.steps[currentStep - 1] as CopangGalrovexStepItemViewModel).type == "scroll") {
+            if(viewModel.steps[currentStep - 1].type == "scroll") {
                 currentStep +=1
                 previousUrl = url
                 return
@@ -673,8 +673,8 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
         }
         else {
             // A step with an empty nextUrl never advances by URL here.
-            if((viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel).nextUrl.length>0) {
-                if(url.contains((viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel).nextUrl)) {
+            if(viewModel.steps[currentStep].nextUrl.length>0) {
+                if(url.contains(viewModel.steps[currentStep].nextUrl)) {
                     // This stops a reload or a repeated load of the same URL from advancing twice.
                     if(previousUrl != url)
                     {

@@ -291,7 +291,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
     private fun goBackFlow(){
         // On the final step, a scroll step two back is also unwound so the index lands before it.
         if (currentStep==viewModel.maxStep){
-            val afterStep = viewModel.steps[currentStep-2] as CopangGalrovexStepItemViewModel
+            val afterStep = viewModel.steps[currentStep-2]
             // 뒤로가기시 스크롤 스탭인지 확인
             if (afterStep.type =="scroll"){
                 isScrollStep = false
@@ -307,7 +307,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
             // Scroll steps are skipped when going back, since they have no page of their own.
             currentStep--
             if(currentStep>=0){
-                val afterStep = viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel
+                val afterStep = viewModel.steps[currentStep]
                 // 뒤로가기시 스크롤 스탭인지 확인
                 if (afterStep.type =="scroll"){
                     currentStep--
@@ -432,7 +432,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
                         // Leaving a scroll step before its countdown reaches zero counts as a
                         // wrong move and is undone.
                         if(currentStep>0 && currentStep<viewModel.maxStep) {
-                            val stepModel = viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel
+                            val stepModel = viewModel.steps[currentStep]
                             if(stepModel.type=="scroll" && scrollCount>0){
                                 notGuideFlow()
                                 return
@@ -502,7 +502,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
         } else {
             // Step n checks the URL against the nextUrl of step n-1, which initBottomCoverView
             // already matched when it advanced the index.
-            if (!webViewUrl.contains((viewModel.steps[currentStep-1] as CopangGalrovexStepItemViewModel).nextUrl)){
+            if (!webViewUrl.contains(viewModel.steps[currentStep-1].nextUrl)){
                 // url 잘못 입력
                 notGuideFlow()
             }
@@ -527,7 +527,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
 
         if(currentStep>=viewModel.maxStep){
             // When complete, the item is not read, so steps[0] only fills the parameter.
-            setCoverView(viewModel.steps[0] as CopangGalrovexStepItemViewModel, true)
+            setCoverView(viewModel.steps[0], true)
             val progressBarCount = progressCoverView.childCount
             for (i in 0..progressBarCount) {
                 val progress = progressCoverView.getChildAt(i)
@@ -536,7 +536,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
                 }
             }
         }else{
-            setCoverView(viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel, false)
+            setCoverView(viewModel.steps[currentStep], false)
         }
     }
 
@@ -626,7 +626,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
         // A page load after a scroll step only moves the index past it; no URL check is made.
         if (currentStep > 1) {
             // 현재 이전 스탭에 스크롤 일때 예외처리
-            val preStepModel = viewModel.steps[currentStep-1] as CopangGalrovexStepItemViewModel
+            val preStepModel = viewModel.steps[currentStep-1]
             if (preStepModel.type =="scroll") {
                 currentStep++
                 return
@@ -638,7 +638,7 @@ class CommonOhouGalrovexStepWebViewActivity : BaseActivity() {
                 currentStep = 0
             }
         }else{
-            val currentStepModel = viewModel.steps[currentStep] as CopangGalrovexStepItemViewModel
+            val currentStepModel = viewModel.steps[currentStep]
             // 다음 스탭 url이면 스탭 증가
             if (currentUrl.contains(currentStepModel.nextUrl)){
                 currentStep++

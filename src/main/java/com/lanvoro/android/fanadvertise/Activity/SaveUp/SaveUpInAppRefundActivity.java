@@ -91,7 +91,7 @@ public class SaveUpInAppRefundActivity extends BaseActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        View toolbar = (View) findViewById(R.id.save_up_in_app_purchase_refund_top_actin_bar);
+        View toolbar = findViewById(R.id.save_up_in_app_purchase_refund_top_actin_bar);
         // Example: a 72px status bar on a density-3 screen gives top padding 72px and a toolbar
         // height of 72 + 56*3 = 240px.
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
@@ -123,7 +123,7 @@ public class SaveUpInAppRefundActivity extends BaseActivity {
 
         // The root takes only the bottom system-bar inset and forces its top padding to 0, because
         // the toolbar already makes room for the status bar.
-        View bottom = (View) findViewById(R.id.main);
+        View bottom = findViewById(R.id.main);
         ViewCompat.setOnApplyWindowInsetsListener(bottom, (v, insets) -> {
             // Accessing the insets for the system bars
             int insetBottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;

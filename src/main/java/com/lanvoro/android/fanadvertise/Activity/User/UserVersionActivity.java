@@ -15,7 +15,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.lanvoro.android.fanadvertise.Activity.BaseActivity;
-import com.lanvoro.android.fanadvertise.Common.Model.AppInfo.FADAppInfoEachModel;
 import com.lanvoro.android.fanadvertise.Common.Model.AppInfo.FADAppInfoModel;
 import com.lanvoro.android.fanadvertise.Common.Network.FADNetworkManager;
 import com.lanvoro.android.fanadvertise.Common.Util.FADUtil;
@@ -142,7 +141,7 @@ public class UserVersionActivity extends BaseActivity {
                 if (mAppInfoModel.getApplist() == null) return;
                 if (mAppInfoModel.getApplist().size() <= 0) return;
 
-                String marketUrl = ((FADAppInfoEachModel) mAppInfoModel.getApplist().get(0)).getMarketUrl();
+                String marketUrl = mAppInfoModel.getApplist().get(0).getMarketUrl();
 
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(marketUrl));

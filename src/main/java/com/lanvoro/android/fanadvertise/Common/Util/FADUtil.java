@@ -59,7 +59,7 @@ public class FADUtil {
         // separator follows the default locale.
         if(isNumeric(value) == true){
             NumberFormat numberFormat = NumberFormat.getIntegerInstance();
-            return String.valueOf( numberFormat.format(Double.valueOf(value)) );
+            return numberFormat.format(Double.valueOf(value));
         }else{
             return value;
         }
@@ -69,14 +69,14 @@ public class FADUtil {
     public static String stringToNumberComma(Double value){
 
         NumberFormat numberFormat = NumberFormat.getIntegerInstance();
-        return String.valueOf(numberFormat.format(value));
+        return numberFormat.format(value);
     }
 
     //숫자 콤마 찍기(Integer)
     public static String stringToNumberComma(Integer value){
 
         NumberFormat numberFormat = NumberFormat.getIntegerInstance();
-        return String.valueOf(numberFormat.format(value));
+        return numberFormat.format(value);
     }
 
     //DP를 PX로 변환

@@ -1,7 +1,6 @@
 package com.lanvoro.android.fanadvertise.Common.Util
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.util.Log
@@ -92,7 +91,7 @@ class GoogleSignInHandler {
 
         //구글 유저 로그아웃
         fun setGoogleLogout(activity : Activity) {
-            val credentialManager = CredentialManager.create(activity as Context)
+            val credentialManager = CredentialManager.create(activity)
 
             CoroutineScope(Dispatchers.IO).launch {
                 launch {

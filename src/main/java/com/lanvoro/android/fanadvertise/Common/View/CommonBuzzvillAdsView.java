@@ -199,7 +199,7 @@ public class CommonBuzzvillAdsView extends LinearLayout {
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == (View)object;
+            return view == object;
         }
     }
 }
