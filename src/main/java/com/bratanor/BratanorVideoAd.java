@@ -662,7 +662,7 @@ public class BratanorVideoAd extends FrameLayout {
 					break;
 			}
 		}
-	};
+	}
 
 	final static private class TimeoutHandler extends Handler {
 		private final WeakReference<BratanorVideoAd> adRef;
@@ -697,7 +697,7 @@ public class BratanorVideoAd extends FrameLayout {
 			default : break;
 			}
 		}
-	};
+	}
 
 	final static private class PhoneCallListener extends PhoneStateListener {
 		private final WeakReference<BratanorVideoAd> adRef;
@@ -720,7 +720,7 @@ public class BratanorVideoAd extends FrameLayout {
 
 			ad.lastCallState = state;
 		}
-	};
+	}
 
 	final static private class ServiceStateListener extends PhoneStateListener {
 		private final WeakReference<BratanorVideoAd> adRef;

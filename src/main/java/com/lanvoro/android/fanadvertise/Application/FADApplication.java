@@ -92,8 +92,6 @@ public class FADApplication extends Application {
 
         StaticValueUtil.getHashKey();
 
-        StaticValueUtil.getAppVersion();
-
 
         //카카오 SDK 초기화
         KakaoSdk.init(this, getString(R.string.kakao_app_key));

@@ -293,7 +293,7 @@ public class NewsFragment extends Fragment {
                     }
                 }
             });
-        };
+        }
     }
 
     private class NewsHalfBannerViewHolder extends RecyclerView.ViewHolder{

@@ -198,8 +198,6 @@ public class RankMemberPhotoCardListActivity extends BaseActivity implements Pho
                     }
                 });
 
-            } else {
-                result.getError();
             }
         });
 

@@ -83,8 +83,6 @@ public class FADInAppPurchaseUtil {
                             for (Purchase purchase : purchases) {
                                 handlePurchase(purchase);
                             }
-                        } else {
-                            billingResult.getResponseCode();
                         }
                     }
                 })

@@ -94,8 +94,6 @@ public class FADPermissionCheckUtil {
                     Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 result = false;
-                ActivityCompat.shouldShowRequestPermissionRationale(context,
-                        Manifest.permission.POST_NOTIFICATIONS);
             }
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     MY_PERMISSIONS_REQUEST_POST_NOTIFICATIONS);
@@ -114,8 +112,6 @@ public class FADPermissionCheckUtil {
                     Manifest.permission.READ_MEDIA_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 result = false;
-                ActivityCompat.shouldShowRequestPermissionRationale(context,
-                        Manifest.permission.READ_MEDIA_AUDIO);
             }
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
                     MY_PERMISSIONS_REQUEST_READ_MEDIA_AUDIO);
@@ -137,8 +133,6 @@ public class FADPermissionCheckUtil {
                     Manifest.permission.READ_MEDIA_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 result = false;
-                ActivityCompat.shouldShowRequestPermissionRationale(context,
-                        Manifest.permission.READ_MEDIA_AUDIO);
             }
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
                     MY_PERMISSIONS_REQUEST_READ_MEDIA_AUDIO);
@@ -147,8 +141,6 @@ public class FADPermissionCheckUtil {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 result = false;
-                ActivityCompat.shouldShowRequestPermissionRationale(context,
-                        Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
