@@ -376,7 +376,7 @@ public class SaveUpFragment extends Fragment {
                 // These type strings must match the types the full banner cover view reports. Any
                 // other value is ignored.
                 if (type.equals("mezzo")) {
-                    startActivityForResult(SaveUpMezzoFullPopupActivity.newIntent(mActivity), 900);
+                    startActivityForResult(SaveUpMezzoFullPopupActivity.newIntent(mActivity), SaveUpMezzoFullPopupActivity.MEZZO_FULL_POPUP_ACTIVITY_RESULT);
                 }
 
                 if (type.equals("moviegoogle")) {
@@ -638,7 +638,7 @@ public class SaveUpFragment extends Fragment {
         // Request code 900 belongs to the full-screen Mezzo popup launched from the full banner.
         // The platform delivers this result before onResume, so the flag is already set when
         // onResume's getApi reaches setFullMezzoBannerModel and credits it.
-        if (requestCode == 900 && data != null) {
+        if (requestCode == SaveUpMezzoFullPopupActivity.MEZZO_FULL_POPUP_ACTIVITY_RESULT && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 isMezzoFullADComplete = data.getBooleanExtra("FULL_POPUP_COMPLETE", false);
             } else {
@@ -1149,10 +1149,10 @@ public class SaveUpFragment extends Fragment {
     }
 
     private void initCpxResearch() {
-        String agId = LoginUtil.build().getUserId();
+        String userId = LoginUtil.build().getUserId();
 
         CPXStyleConfiguration styleConfig = new CPXStyleConfiguration(SurveyPosition.SideRightNormal, "Earn up to 3 Coins in<br> 4 minutes with surveys", 20,"#ffffff", "#ffaf20", true);
-        CPXConfiguration config = new CPXConfigurationBuilder("YOUR_CPX_APP_ID", agId, "YOUR_CPX_SECURE_HASH", styleConfig).build();
+        CPXConfiguration config = new CPXConfigurationBuilder("YOUR_CPX_APP_ID", userId, "YOUR_CPX_SECURE_HASH", styleConfig).build();
         CPXResearch cpxResearch = CPXResearch.Companion.init(config);
 
 
@@ -1288,8 +1288,8 @@ public class SaveUpFragment extends Fragment {
         AdPopcornLineCoverViewModel viewModel = new AdPopcornLineCoverViewModel(adpopcornModel, (bannerModel, impression_url, click_url, img_url, actionType) -> {
             isAdpopcornLineComplete = true;
             return null;
-        }, aVoid -> {
-            if (aVoid) {
+        }, isLoaded -> {
+            if (isLoaded) {
                 adPopcornLineCoverView.setVisibility(View.VISIBLE);
             } else {
                 adPopcornLineCoverView.setVisibility(View.GONE);
@@ -1329,8 +1329,8 @@ public class SaveUpFragment extends Fragment {
         CaulyLineCoverViewModel viewModel = new CaulyLineCoverViewModel(bannerModel, (fadDataBannerModel, s, s1, s2, s3) -> {
             isCaulyLineComplete = true;
             return null;
-        }, aVoid -> {
-            if (aVoid) {
+        }, isLoaded -> {
+            if (isLoaded) {
                 caulyBannerLineView.setVisibility(View.VISIBLE);
             } else {
                 caulyBannerLineView.setVisibility(View.GONE);
@@ -1612,17 +1612,17 @@ public class SaveUpFragment extends Fragment {
         buzzAdFeed.load(new BuzzAdFeed.FeedLoadListener() {
             @Override
             public void onSuccess() {
-                String dolPointString = FADUtil.stringToNumberComma(buzzAdFeed.getAvailableRewards());
+                String rewardAmountText = FADUtil.stringToNumberComma(buzzAdFeed.getAvailableRewards());
                 String suffixString = FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.get_vote_suffix);
                 String suffixGetString = " " + FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.common_receive);
-                String totalString = "+ " + dolPointString + suffixString + suffixGetString;
+                String totalString = "+ " + rewardAmountText + suffixString + suffixGetString;
 
                 SpannableString spannableString = new SpannableString(totalString);
                 // The colour and bold span covers "+ ", the amount and suffixString, and leaves
                 // suffixGetString plain. For example, an amount "1,200" (5 chars) and a
                 // suffixString " abc" (4 chars) give an end index of 5 + 2 + 4 = 11.
-                spannableString.setSpan(new ForegroundColorSpan(FADApplication.context.getColor(R.color.color6EAEFA)), 0, (dolPointString.length() + 2 + suffixString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, (dolPointString.length() + 2 + suffixString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(FADApplication.context.getColor(R.color.color6EAEFA)), 0, (rewardAmountText.length() + 2 + suffixString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, (rewardAmountText.length() + 2 + suffixString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mCommonBuzzvillFeedTextView.setText(spannableString);
 
@@ -2129,12 +2129,10 @@ public class SaveUpFragment extends Fragment {
         admixerRewardInterstitialVideoAd.setListener(new com.mitetix.admixerssp.ads.AdListener() {
             @Override
             public void onReceivedAd(String unitId, Object adObject) {
-                System.out.println("ddd");
             }
 
             @Override
             public void onFailedToReceiveAd(Object adObject, String unitId, int errorCode, String s) {
-                System.out.println("ddd");
             }
 
             @Override

@@ -549,17 +549,17 @@ public class CompetitionVoteActivity extends BaseActivity {
         public int getItemViewType(int position) {
             //0: img, 1: date, 2: detail, 3: ad, 4: get vote, 5: sort, rest: members
             if(position == 0) {
-                return 0;
+                return TYPE_IMG;
             } else if(position == 1) {
-                return 1;
+                return TYPE_DATE;
             } else if(position == 2) {
-                return 2;
+                return TYPE_DETAIL;
             } else if(position == 3) {
-                return 3;
+                return TYPE_AD_GET;
             } else if(position == 4) {
-                return 4;
+                return TYPE_VOTE_GET;
             }else if(position == 5) {
-                return 5;
+                return TYPE_VOTE_SORT;
             } else {
                 // From position 6 on, the position itself is returned. No header constant matches
                 // it, so onCreateViewHolder falls through to a member row.

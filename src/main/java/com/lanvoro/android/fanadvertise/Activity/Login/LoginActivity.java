@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements KakaoSessionCallBackL
             }
         }
         // Google Login Result 처리
-        if (requestCode == 1000) {
+        if (requestCode == LoginUtil.RC_SIGN_IN) {
             // Request 1000 carries the GoogleSignIn result; a failure shows up as an ApiException
             // in handleSignInResult.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);

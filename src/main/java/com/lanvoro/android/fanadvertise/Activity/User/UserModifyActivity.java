@@ -126,7 +126,7 @@ public class UserModifyActivity extends BaseActivity {
         // A light status bar gives dark icons, so they stay readable on the white bar set next.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(Color.WHITE);
-        View mainLayout = (View) findViewById(android.R.id.content);
+        View mainLayout = findViewById(android.R.id.content);
         if (mainLayout != null) {
             // Pads the content by the status and navigation bar heights while keeping the existing
             // left and right padding. The insets are returned unconsumed so child views still
@@ -373,7 +373,7 @@ public class UserModifyActivity extends BaseActivity {
         // result code 200, this screen passes 200 back to its own caller with
         // MainActivity.newIntent(true) and closes, so the caller can refresh for the signed-in
         // state.
-        if(requestCode==200 &&
+        if(requestCode==MainActivity.LOGIN_ACTIVITY_RESULT &&
                 resultCode==200)
         {
             setResult(200, MainActivity.newIntent(true));
@@ -428,7 +428,7 @@ public class UserModifyActivity extends BaseActivity {
                 // handled in onActivityResult with request code 200.
                 if(LoginUtil.build().isLogin()!=LoginStateType.LOGIN)
                 {
-                    startActivityForResult(LoginActivity.newIntent(getApplicationContext()), 200);
+                    startActivityForResult(LoginActivity.newIntent(getApplicationContext()), MainActivity.LOGIN_ACTIVITY_RESULT);
                 }
                 else
                 {

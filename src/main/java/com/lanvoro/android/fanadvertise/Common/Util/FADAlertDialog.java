@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.lanvoro.android.fanadvertise.Activity.Login.LoginActivity;
 import com.lanvoro.android.fanadvertise.Application.FADApplication;
+import com.lanvoro.android.fanadvertise.MainActivity;
 import com.lanvoro.android.fanadvertise.R;
 
 /**
@@ -99,7 +100,7 @@ public class FADAlertDialog {
                     .setPositiveButton(FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.common_complete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            activity.startActivityForResult(LoginActivity.newIntent(activity), 200);
+                            activity.startActivityForResult(LoginActivity.newIntent(activity), MainActivity.LOGIN_ACTIVITY_RESULT);
                         }
                     });
 
@@ -121,7 +122,7 @@ public class FADAlertDialog {
                     .setPositiveButton(FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.common_complete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            activity.startActivityForResult(LoginActivity.newIntent(activity), 200);
+                            activity.startActivityForResult(LoginActivity.newIntent(activity), MainActivity.LOGIN_ACTIVITY_RESULT);
                         }
                     });
 

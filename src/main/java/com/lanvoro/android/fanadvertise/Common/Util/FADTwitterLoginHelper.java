@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.lanvoro.android.fanadvertise.Activity.Login.LoginActivity;
 import com.lanvoro.android.fanadvertise.Common.Model.Login.FADLoginTwitterUserModel;
 import com.lanvoro.android.fanadvertise.R;
 
@@ -81,7 +82,7 @@ public class FADTwitterLoginHelper {
         authorizationService = new AuthorizationService(activity);
         // The result returns to the activity's onActivityResult with request code 1001. Its data
         // intent is what handleAuthResponse expects.
-        activity.startActivityForResult(authorizationService.getAuthorizationRequestIntent(authRequest), 1001);
+        activity.startActivityForResult(authorizationService.getAuthorizationRequestIntent(authRequest), LoginActivity.TWITTER_LOGIN_RESULT);
     }
 
     // OAuth 인증 응답을 처리하는 메소드
