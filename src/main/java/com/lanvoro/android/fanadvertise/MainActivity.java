@@ -793,12 +793,12 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
 
         if (storeModel != null){
 
-            Long now2 = new Date().getTime();
+            Long nowMillis = new Date().getTime();
 
             // Integer division truncates before abs is applied. A gap of 23 h gives 0 and
             // suppresses the popup, while 25 h gives 1 and shows it again. A stored time up to a
             // day in the future also suppresses it.
-            Long diffDays = Math.abs((storeModel.getDateTime() - now2) / (24 * 60 * 60 * 1000));
+            Long diffDays = Math.abs((storeModel.getDateTime() - nowMillis) / (24 * 60 * 60 * 1000));
 
             if (diffDays < 1){
                 return;

@@ -58,7 +58,6 @@ import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADDataModel
 import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADDataSetResultModel
 import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADMidBannerModel
 import com.lanvoro.android.fanadvertise.Common.Model.ADData.FADPocaskBannerModel
-import com.lanvoro.android.fanadvertise.Common.Model.AppInfo.FADAppInfoEachModel
 import com.lanvoro.android.fanadvertise.Common.Model.AppInfo.FADAppInfoModel
 import com.lanvoro.android.fanadvertise.Common.Model.Galrovex.FADGalrovexFetchTokenResultModel
 import com.lanvoro.android.fanadvertise.Common.Model.Main.FADMainNewsModel
@@ -278,9 +277,9 @@ class SaveUpNewFragment : Fragment() {
             ) {
                 val result = response.body() ?: return
                 if ((result.code == "200") && (result.applist != null) && (result.applist.isNotEmpty())) {
-                    val currentVersion = (result.applist[0] as FADAppInfoEachModel).current_version
-                    val storeVersion = StaticValueUtil.getAppVersion()
-                    if (compareVersions(storeVersion, currentVersion) <= 0) {
+                    val currentVersion = result.applist[0].current_version
+                    val installedVersion = StaticValueUtil.getAppVersion()
+                    if (compareVersions(installedVersion, currentVersion) <= 0) {
                         missionAdAreaView.visibility = View.VISIBLE
                         adJoeAreaView.visibility = View.VISIBLE
                     } else {
@@ -841,11 +840,9 @@ class SaveUpNewFragment : Fragment() {
             setAdInfo(info)
             setListener(object: com.mitetix.admixerssp.ads.AdListener {
                 override fun onReceivedAd(s: String, o: Any) {
-                    println("ddd")
                 }
 
                 override fun onFailedToReceiveAd(o: Any, s: String?, i: Int, s1: String) {
-                    println("ddd")
                 }
 
                 override fun onEventAd(o: Any, adEvent: AdEvent) {

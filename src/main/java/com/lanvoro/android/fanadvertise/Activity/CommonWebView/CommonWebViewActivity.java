@@ -31,17 +31,17 @@ public class CommonWebViewActivity extends BaseActivity {
 
     private String title;
     private String url;
-    private Boolean isRightBlack;
+    private Boolean showRightClose;
 
     private static final String COMMON_EXTRA_TITLE = "COMMON_EXTRA_TITLE";
     private static final String COMMON_EXTRA_URL = "COMMON_EXTRA_URL";
     private static final String COMMON_EXTRA_RIGHT_CLOSE = "COMMON_EXTRA_RIGHT_CLOSE";
 
-    public static Intent newIntent(Context packageContext, String title, String url, Boolean isRightBlack) {
+    public static Intent newIntent(Context packageContext, String title, String url, Boolean showRightClose) {
         Intent intent = new Intent(packageContext, CommonWebViewActivity.class);
         intent.putExtra(COMMON_EXTRA_TITLE, title);
         intent.putExtra(COMMON_EXTRA_URL, url);
-        intent.putExtra(COMMON_EXTRA_RIGHT_CLOSE, isRightBlack);
+        intent.putExtra(COMMON_EXTRA_RIGHT_CLOSE, showRightClose);
         return intent;
     }
 
@@ -73,16 +73,16 @@ public class CommonWebViewActivity extends BaseActivity {
         // getSerializableExtra returns them as stored.
         title = (String)getIntent().getSerializableExtra(COMMON_EXTRA_TITLE);
         url = (String)getIntent().getSerializableExtra(COMMON_EXTRA_URL);
-        isRightBlack = (Boolean) getIntent().getSerializableExtra(COMMON_EXTRA_RIGHT_CLOSE);
+        showRightClose = (Boolean) getIntent().getSerializableExtra(COMMON_EXTRA_RIGHT_CLOSE);
         mTopCommonActionBar.setActionBarViewModel(new TopCommonActionBarViewModel(title, new TopCommonActionBarListener() {
             @Override
             public void doBack() {
                 finish();
             }
         }));
-        // isRightBlack is a boxed Boolean. Without the extra it is null, and unboxing it here
+        // showRightClose is a boxed Boolean. Without the extra it is null, and unboxing it here
         // throws NullPointerException, so this activity expects to be started through newIntent.
-        if(isRightBlack){
+        if(showRightClose){
             mTopCommonActionBar.showRightCloseButton();
         }
 

@@ -235,8 +235,6 @@ public class RankMemberDetailActivity extends BaseActivity implements RankMember
                     }
                 });
 
-            } else {
-                result.getError();
             }
         });
 
@@ -831,9 +829,9 @@ public class RankMemberDetailActivity extends BaseActivity implements RankMember
             double percent = totalVote > 0 ? (((double)contributionVote / (double)totalVote)*100) : 0;
             // String.format uses the default locale, so some locales show a comma as the decimal
             // separator.
-            String pectStr = String.format("%.2f", percent);
+            String percentStr = String.format("%.2f", percent);
             mContributionNickName.setText(getString(R.string.common_contribution_voting));
-            mContributionPercent.setText(getString(R.string.competition_user_total_prefix) + " " + FADUtil.stringToNumberComma(contributionVote) + getString(R.string.common_vote_suffix_2) + " ("+pectStr+"%)");
+            mContributionPercent.setText(getString(R.string.competition_user_total_prefix) + " " + FADUtil.stringToNumberComma(contributionVote) + getString(R.string.common_vote_suffix_2) + " ("+percentStr+"%)");
             mTopBgImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

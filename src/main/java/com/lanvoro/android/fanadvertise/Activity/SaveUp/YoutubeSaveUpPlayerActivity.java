@@ -154,13 +154,13 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
         playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             // Holds the last reported playback position in whole seconds (truncated), not a number
             // of plays. It is compared to minPlayThreshold on ENDED.
-            private int playCount = 0;
+            private int lastPositionSeconds = 0;
             // True once this screen has started a session.
             private boolean sessionStarted = false;
 
             @Override
             public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
-                playCount = (int) second;
+                lastPositionSeconds = (int) second;
 
             }
 
@@ -211,7 +211,7 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
                 // threshold.
                 if (state == PlayerConstants.PlayerState.ENDED) {
                     // 재생 끝났을때.
-                    if (playCount < minPlayThreshold) {
+                    if (lastPositionSeconds < minPlayThreshold) {
                         // 정상적으로 시청하지 않았으면.
                         failSaveUpYoutubePlay();
                     } else {
@@ -285,8 +285,6 @@ public class YoutubeSaveUpPlayerActivity extends BaseActivity {
 
     private void setSaveUpYoutubePlay() {
         Long startTime = StreamingSaveUpService.build().getStartTime();
-
-        startTime.longValue();
 
         // Stopped before the request is sent. On a network failure or a non-200 code, nothing
         // restarts it, and no vote is recorded locally.

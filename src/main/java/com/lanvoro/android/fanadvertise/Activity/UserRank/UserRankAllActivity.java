@@ -58,7 +58,7 @@ public class UserRankAllActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private RecyclerAdapter mRecyclerAdapter;
     private List<UserRankAllViewModel> mViewModelList;
-    private String voteId, secVoteId, memberName, streamingNo, streamingTitle;
+    private String competitionId, voteId, memberName, streamingNo, streamingTitle;
     private VoteActionType mVoteActionType;
     /**
      * The page number starts at 1 and is sent to the server as a string.
@@ -86,7 +86,7 @@ public class UserRankAllActivity extends BaseActivity {
 
     /**
      * This overload stores competitionId under the competition key, which onCreate reads into
-     * voteId. The four-argument overload leaves voteId null.
+     * competitionId. The four-argument overload leaves competitionId null.
      */
     public static Intent newIntent(Context context, VoteActionType voteActionType, String competitionId, String voteId, String memberName) {
         Intent intent = new Intent(context, UserRankAllActivity.class);
@@ -173,8 +173,8 @@ public class UserRankAllActivity extends BaseActivity {
         Intent intent = getIntent();
         // Every factory method sets this extra; without it getAPI requests nothing.
         mVoteActionType = (VoteActionType) intent.getSerializableExtra(USER_RANK_ALL_ACTION_TYPE);
-        voteId = intent.getStringExtra(COMPETITON_USER_RANK_VOTE_ID);
-        secVoteId = intent.getStringExtra(USER_RANK_VOTE_ID);
+        competitionId = intent.getStringExtra(COMPETITON_USER_RANK_VOTE_ID);
+        voteId = intent.getStringExtra(USER_RANK_VOTE_ID);
         memberName = intent.getStringExtra(USER_RANK_MEMBER_NAME);
         streamingNo = intent.getStringExtra(STREAMING_NO);
         streamingTitle = intent.getStringExtra(STREAMING_TITLE);
@@ -315,7 +315,7 @@ public class UserRankAllActivity extends BaseActivity {
         FADNetworkManager mNetworkManager = new FADNetworkManager();
         // The open vote list is always fetched with the FULL sort and the logged-in user's number.
         // mRankUserVoteListSortType is not used here.
-        mNetworkManager.getOpenVoteDetailUserRank(LoginUtil.build().getUser().getNo(), secVoteId, FADOpenVoteUserDetailSortType.FULL, String.valueOf(page), new Callback<FADOpenVoteUserRankDetailResultModel>() {
+        mNetworkManager.getOpenVoteDetailUserRank(LoginUtil.build().getUser().getNo(), voteId, FADOpenVoteUserDetailSortType.FULL, String.valueOf(page), new Callback<FADOpenVoteUserRankDetailResultModel>() {
             @Override
             public void onResponse(Call<FADOpenVoteUserRankDetailResultModel> call, Response<FADOpenVoteUserRankDetailResultModel> response) {
                 mLoadingCover.setVisibility(View.GONE);
@@ -346,9 +346,9 @@ public class UserRankAllActivity extends BaseActivity {
         mLoadingCover.setVisibility(View.VISIBLE);
         mLoading.setVisibility(View.VISIBLE);
         FADNetworkManager mNetworkManager = new FADNetworkManager();
-        // Competition requests send both IDs: voteId comes from the competition extra and
-        // secVoteId from the vote extra.
-        mNetworkManager.getCompetitionVoteRankUserAll(voteId, secVoteId, memberName, String.valueOf(page), new Callback<FADOpenVoteUserRankDetailResultModel>() {
+        // Competition requests send both IDs: competitionId comes from the competition extra and
+        // voteId from the vote extra.
+        mNetworkManager.getCompetitionVoteRankUserAll(competitionId, voteId, memberName, String.valueOf(page), new Callback<FADOpenVoteUserRankDetailResultModel>() {
 
             @Override
             public void onResponse(Call<FADOpenVoteUserRankDetailResultModel> call, Response<FADOpenVoteUserRankDetailResultModel> response) {
@@ -382,7 +382,7 @@ public class UserRankAllActivity extends BaseActivity {
         FADNetworkManager mNetworkManager = new FADNetworkManager();
         // Only this request passes mRankUserVoteListSortType, which the header's sort buttons
         // change.
-        mNetworkManager.getRankVoteRankUserAll(secVoteId, memberName, String.valueOf(page), mRankUserVoteListSortType, new Callback<FADOpenVoteUserRankDetailResultModel>() {
+        mNetworkManager.getRankVoteRankUserAll(voteId, memberName, String.valueOf(page), mRankUserVoteListSortType, new Callback<FADOpenVoteUserRankDetailResultModel>() {
             @Override
             public void onResponse(Call<FADOpenVoteUserRankDetailResultModel> call, Response<FADOpenVoteUserRankDetailResultModel> response) {
                 mLoadingCover.setVisibility(View.GONE);

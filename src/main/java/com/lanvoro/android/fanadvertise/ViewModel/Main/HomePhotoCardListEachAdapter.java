@@ -100,7 +100,7 @@ public class HomePhotoCardListEachAdapter extends RecyclerView.Adapter<RecyclerV
             startName = itemView.findViewById(R.id.home_photo_card_contents_star);
         }
 
-        public void onBind(RankMemberPhotoCardListAdapterEachViewModel _poto, Boolean isLast) {
+        public void onBind(RankMemberPhotoCardListAdapterEachViewModel photoCard, Boolean isLast) {
             // A TextView's marquee only scrolls while the view is selected.
             startName.setSelected(true);
 
@@ -124,19 +124,19 @@ public class HomePhotoCardListEachAdapter extends RecyclerView.Adapter<RecyclerV
             bg.setClipToOutline(true);
             
             Glide.with(FADApplication.context)
-                    .load(_poto.getBannerImgUrl())
+                    .load(photoCard.getBannerImgUrl())
                     .centerCrop()
                     .into(contentsImageView);
 
-            startName.setText(_poto.getStar());
+            startName.setText(photoCard.getStar());
 
             // Minimal detail model: only voteId and name come from the card; image, title and
             // total vote are empty and rank is 0.
             CompetitionMemberCellViewModel rankDetailViewModel = new CompetitionMemberCellViewModel();
             rankDetailViewModel.setImgUrl("");
-            rankDetailViewModel.setVoteId(_poto.getSourceId());
+            rankDetailViewModel.setVoteId(photoCard.getSourceId());
             rankDetailViewModel.setRank(0);
-            rankDetailViewModel.setName(_poto.getStar());
+            rankDetailViewModel.setName(photoCard.getStar());
             rankDetailViewModel.setSelected(false);
             rankDetailViewModel.setTitle("");
             rankDetailViewModel.setTotalVote("");

@@ -90,22 +90,22 @@ public class StreamingDetailViewModel implements Serializable {
         // This local vote shadows the vote field, which was set above through this.vote. Each list
         // keeps the source order, and an empty source list gives an empty, non-null list.
         ArrayList<StreamingDetailVoteItemViewModel> vote = new ArrayList<>();
-        for (FADStreamingVoteListResultModel model1 : model.getVotelist()) {
-            vote.add(new StreamingDetailVoteItemViewModel(model1));
+        for (FADStreamingVoteListResultModel item : model.getVotelist()) {
+            vote.add(new StreamingDetailVoteItemViewModel(item));
         }
 
         this.votelist = vote;
 
         ArrayList<StreamingDetailSponsorItemViewModel> sponsor = new ArrayList<>();
-        for (FADStreamingSponsorListResultModel model1 : model.getSponsorlist()) {
-            sponsor.add(new StreamingDetailSponsorItemViewModel(model1));
+        for (FADStreamingSponsorListResultModel item : model.getSponsorlist()) {
+            sponsor.add(new StreamingDetailSponsorItemViewModel(item));
         }
 
         this.sponsorlist = sponsor;
 
         ArrayList<StreamingDetailReplyItemViewModel> reply = new ArrayList<>();
-        for (FADStreamingReplyListItemResultModel model1 : model.getReplylist()) {
-            reply.add(new StreamingDetailReplyItemViewModel(model1));
+        for (FADStreamingReplyListItemResultModel item : model.getReplylist()) {
+            reply.add(new StreamingDetailReplyItemViewModel(item));
         }
 
         this.replylist = reply;

@@ -28,8 +28,8 @@ public class StreamingListViewModel {
 
         int i = 1;
         ArrayList<StreamingListItemViewModel> lists = new ArrayList<>();
-        for (FADStreamingListItemResultModel model1 : model.getStreaminglist()) {
-            lists.add(new StreamingListItemViewModel(model1, i, type));
+        for (FADStreamingListItemResultModel item : model.getStreaminglist()) {
+            lists.add(new StreamingListItemViewModel(item, i, type));
             i++;
         }
 
@@ -82,8 +82,8 @@ public class StreamingListViewModel {
         // stay consecutive only if pages are appended in order and no items are removed. Items
         // added earlier keep the order label from their own sort type.
         int i = this.lists.size() + 1;
-        for (FADStreamingListItemResultModel model1 : lists) {
-            this.lists.add(new StreamingListItemViewModel(model1, i, type));
+        for (FADStreamingListItemResultModel item : lists) {
+            this.lists.add(new StreamingListItemViewModel(item, i, type));
             i++;
         }
 
