@@ -175,8 +175,13 @@ public class MainJobsTest extends AppTestSupport {
     public void homeNoticeBannerRolls() throws InterruptedException {
         MainActivity main = launchMain().get();
         ViewPager2 banner = (ViewPager2) inHome(main, list -> list.findViewById(R.id.rolling_notice_page_view));
-        Thread.sleep(7000);
-        waitUntil(() -> banner.getCurrentItem() == 1);
+        // A tick that comes before the image has arrived is dropped, so this waits up to two ticks.
+        long end = System.currentTimeMillis() + 15000;
+        while (banner.getCurrentItem() != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(1, banner.getCurrentItem());
     }
 
     /** The tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */
