@@ -83,6 +83,8 @@ public class FADInAppPurchaseUtil {
                             for (Purchase purchase : purchases) {
                                 handlePurchase(purchase);
                             }
+                        } else {
+                            billingResult.getResponseCode();
                         }
                     }
                 })
