@@ -279,7 +279,7 @@ class SaveUpNewFragment : Fragment() {
                 if ((result.code == "200") && (result.applist != null) && (result.applist.isNotEmpty())) {
                     val currentVersion = result.applist[0].current_version
                     val installedVersion = StaticValueUtil.getAppVersion()
-                    if (compareVersions(installedVersion, currentVersion) <= 0) {
+                    if (FADUtil.compareVersions(installedVersion, currentVersion) <= 0) {
                         missionAdAreaView.visibility = View.VISIBLE
                         adJoeAreaView.visibility = View.VISIBLE
                     } else {
@@ -295,16 +295,6 @@ class SaveUpNewFragment : Fragment() {
             }
 
         })
-    }
-
-    private fun compareVersions(a: String, b: String): Int {
-        val pa = a.split(".").map { it.trim().toIntOrNull() ?: 0 }
-        val pb = b.split(".").map { it.trim().toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val diff = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
-            if (diff != 0) return diff
-        }
-        return 0
     }
 
     fun saveUp(sourceid: String, uid: String, vote: String, type: String) {

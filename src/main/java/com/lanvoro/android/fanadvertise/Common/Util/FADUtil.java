@@ -90,20 +90,27 @@ public class FADUtil {
     // 버전체크
     public static boolean isForceUpdate(String serverVersion){
 
-        // Versions are compared part by part as numbers, so "1.10" counts as newer than "1.9".
-        // Missing or non-numeric parts count as 0. This returns true only
-        // when the server version is strictly greater.
-        String[] nowParts = StaticValueUtil.getAppVersion().trim().split("\\.");
-        String[] serverParts = serverVersion.trim().split("\\.");
-        int length = Math.max(nowParts.length, serverParts.length);
+        // This returns true only when the server version is strictly greater.
+        return compareVersions(serverVersion, StaticValueUtil.getAppVersion()) > 0;
+    }
+
+    /**
+     * Compares two version names part by part as numbers, so "1.10" counts as newer than "1.9".
+     * Missing or non-numeric parts count as 0. Negative, zero or positive as a is older, the
+     * same or newer than b.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] aParts = a.trim().split("\\.");
+        String[] bParts = b.trim().split("\\.");
+        int length = Math.max(aParts.length, bParts.length);
 
         for (int i = 0; i < length; i++) {
-            int diff = Long.compare(versionPart(serverParts, i), versionPart(nowParts, i));
+            int diff = Long.compare(versionPart(aParts, i), versionPart(bParts, i));
             if (diff != 0) {
-                return diff > 0;
+                return diff;
             }
         }
-        return false;
+        return 0;
     }
 
     private static long versionPart(String[] parts, int index) {
