@@ -122,7 +122,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
          */
         private lateinit var arrItemModel: FADDataStepArrayItemModel
         
-        private fun isModelReady(): Boolean = ::arrItemModel.isInitialized
+        private fun hasItemModel(): Boolean = ::arrItemModel.isInitialized
         
         /**
          * This step index is shared by all instances. It is -1 until the start URL loads, 0 on the
@@ -156,7 +156,7 @@ class CommonNaverShoppingGalrovexStepWebViewActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!isModelReady()) {
+        if (!hasItemModel()) {
             finish()
             return
         }
