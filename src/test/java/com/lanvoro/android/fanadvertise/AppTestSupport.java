@@ -129,7 +129,12 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper, 20 ms a step, until the condition holds (the backend answers on OkHttp's threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        waitUntil(condition, 500);
+    }
+
+    /** As above, for at most the given number of steps (each also waits 10 ms of real time). */
+    public static void waitUntil(BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {

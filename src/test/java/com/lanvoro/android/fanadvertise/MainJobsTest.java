@@ -172,16 +172,11 @@ public class MainJobsTest extends AppTestSupport {
 
     /** Home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s). */
     @Test
-    public void homeNoticeBannerRolls() throws InterruptedException {
+    public void homeNoticeBannerRolls() {
         MainActivity main = launchMain().get();
         ViewPager2 banner = (ViewPager2) inHome(main, list -> list.findViewById(R.id.rolling_notice_page_view));
-        // A tick that comes before the image has arrived is dropped, so this waits up to two ticks.
-        long end = System.currentTimeMillis() + 15000;
-        while (banner.getCurrentItem() != 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertEquals(1, banner.getCurrentItem());
+        // A tick that comes before the image has arrived is dropped, so this waits up to two ticks (15 s).
+        waitUntil(() -> banner.getCurrentItem() == 1, 1500);
     }
 
     /** The tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */
