@@ -3,6 +3,7 @@ package com.lanvoro.android.fanadvertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,28 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
         talk.findViewById(R.id.talk_search_button).performClick();
         waitUntil(() -> texts(screen).contains("Vote for Aria today") && !texts(screen).contains("Bora subway ad"));
+    }
+
+    /** While the list has not loaded, a search and the request button do nothing. */
+    @Test
+    public void talkListThatFailedToLoad() {
+        logIn("fan1");
+        backend.on("getTalkList", (state, request) -> FADBackendState.result("102", "Try again later."));
+        MainActivity main = openMain();
+        waitUntil(() -> main.findViewById(R.id.home_talk_more_button) != null);
+        main.findViewById(R.id.home_talk_more_button).performClick();
+        TalkMarketingActivity talk = open(main, TalkMarketingActivity.class);
+        waitUntil(() -> talk.findViewById(R.id.talk_fragment_loading_cover).getVisibility() == View.GONE);
+
+        ((EditText) talk.findViewById(R.id.talk_search_edit)).setText("bora");
+        talk.findViewById(R.id.talk_search_button).performClick();
+        settle();
+        assertFalse(texts(talk.getWindow().getDecorView()).contains("Bora subway ad"));
+        while (shadowOf(talk).getNextStartedActivity() != null) {
+            // the screens started before the tap (home's notice popup)
+        }
+        talk.findViewById(R.id.main_section_talk_list_request_cover).performClick();
+        assertNull(shadowOf(talk).getNextStartedActivity());
     }
 
     /** Title, text and an ad option are checked in that order; an image is uploaded; the post is stored. */

@@ -193,12 +193,12 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
             public void onResponse(Call<FADTalkSearchListModel> call, Response<FADTalkSearchListModel> response) {
                 FADTalkSearchListModel talkListModel = response.body();
 
-                if (talkListModel == null) {
+                // Search results replace the item list of the current model, so they are dropped
+                // while no list has loaded. Failures below leave the list unchanged.
+                if (talkListModel == null || mTalkListModel == null) {
                     return;
                 }
 
-                // Search results replace the item list of the current model, so mTalkListModel
-                // must already be loaded. Failures below leave the list unchanged.
                 mTalkListModel.setTalklist(talkListModel.getSearchlist());
                 reloadRecycleView();
             }
@@ -485,7 +485,8 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
             talkRequestCoverView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This needs a loaded mTalkListModel to read the ad option.
+                    // The ad options come with the list, so nothing opens before it has loaded.
+                    if(mTalkListModel == null) return;
                     startActivity(TalkAction2Activity.newIntent(mActivity, mTalkListModel.getAd_option()));
                 }
             });
