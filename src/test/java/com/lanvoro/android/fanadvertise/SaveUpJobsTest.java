@@ -202,7 +202,7 @@ public class SaveUpJobsTest extends AppTestSupport {
         assertEquals(before + 60, votes("fan1"));
     }
 
-    /** Tapped banner and line ads are credited when the user comes back to the hub; a repeat that day is refused. */
+    /** Tapped banner and line ads are credited when the user comes back to the hub; a repeat that day is refused; a lost credit is told. */
     @Test
     public void tappedBannersAreCreditedOnReturn() {
         MainActivity activity = openHub("fan1");
@@ -227,6 +227,15 @@ public class SaveUpJobsTest extends AppTestSupport {
         comeBack();
         assertEquals("You have already received the votes for this ad today.", successMessage(activity));
         assertEquals(before + 30, votes("fan1"));
+
+        // A credit whose request is cut off on the way says so.
+        backend.on("setFanAdData", (state, request) -> {
+            throw new IllegalStateException("connection lost");
+        });
+        viewOfType(activity.findViewById(R.id.save_up_new_banner_admixer_view), AdView.class).performClick();
+        drainStarted(activity);
+        comeBack();
+        waitUntil(() -> activity.getString(R.string.talk_request_action_fail_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A tapped ad of the native feed (zenvitec) shows its points when the user comes back. */

@@ -2094,10 +2094,11 @@ public class SaveUpFragment extends Fragment {
                 }
             }
 
-            // Network failures are silent. The completion flag was already cleared by the caller,
+            // A network failure is told. The completion flag was already cleared by the caller,
             // so a failed credit is not retried.
             @Override
             public void onFailure(Call<FADDataSetResultModel> call, Throwable t) {
+                Toast.makeText(FADApplication.context, FADUtil.getLocalizedContext(FADApplication.context).getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
             }
         }, new FADNetworkFailListener() {
             @Override

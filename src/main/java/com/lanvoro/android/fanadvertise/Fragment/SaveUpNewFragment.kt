@@ -336,6 +336,12 @@ class SaveUpNewFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<FADDataSetResultModel>, t: Throwable) {
+                    Toast.makeText(
+                        FADApplication.context,
+                        FADUtil.getLocalizedContext(FADApplication.context)
+                            .getString(R.string.talk_request_action_fail_message),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
             },  FADNetworkFailListener {

@@ -136,8 +136,8 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
 
     /**
      * Sends the credit with the chosen vote. On code "200" it shows a toast with the vote and
-     * refreshes the user info. A null body, any other code or a network failure is ignored, and
-     * since isSaveupSuccess is already set the credit is not retried.
+     * refreshes the user info. A network failure is told by a toast; a null body or any other code
+     * is ignored. Since isSaveupSuccess is already set the credit is not retried.
      */
     private void saveUp(String key, String source, final String vote, String type) {
         new FADNetworkManager().setFanAdData(key, source, vote, type, new Callback<FADDataSetResultModel>() {
@@ -156,6 +156,7 @@ public class SaveUpMezzoPreRollPopupActivity extends BaseActivity implements Bra
 
             @Override
             public void onFailure(Call<FADDataSetResultModel> call, Throwable t) {
+                Toast.makeText(SaveUpMezzoPreRollPopupActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
             }
         }, new FADNetworkFailListener() {
             @Override

@@ -711,7 +711,7 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
 
     /**
      * sourceId is passed as both the source id and the name. A null body, a failure or a network
-     * error resumes the main video without a toast.
+     * error resumes the main video; only the network error is told by a toast.
      */
     private void saveUp(String sourceId, String sourceName, String vote, String bannerType) {
         new FADNetworkManager().setFanAdData(sourceId, sourceName, vote, bannerType, new Callback<FADDataSetResultModel>() {
@@ -740,6 +740,7 @@ public class SaveUpPreRollPopupActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FADDataSetResultModel> call, Throwable t) {
+                Toast.makeText(SaveUpPreRollPopupActivity.this, getString(R.string.talk_request_action_fail_message), Toast.LENGTH_SHORT).show();
                 playVideo();
             }
         }, new FADNetworkFailListener() {
