@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.canhub.cropper.CropImage;
 import com.google.gson.JsonObject;
 import com.lanvoro.android.fanadvertise.Activity.CommonWebView.CommonWebViewActivity;
@@ -70,6 +72,22 @@ public class TalkStreamingJobsTest extends AppTestSupport {
 
         talk.findViewById(R.id.talk_search_button).performClick();
         waitUntil(() -> texts(screen).contains("Vote for Aria today") && !texts(screen).contains("Bora subway ad"));
+
+        // Two pages: a search shows its results alone; the second page comes after the first.
+        for (int no = 10; no < 31; no++) addTalk(String.valueOf(no), "", "Fan+post+" + no, "0", "y");
+        RecyclerView list = talk.findViewById(R.id.talk_list);
+        talk.findViewById(R.id.talk_search_button).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 20 + 3);
+        ((EditText) talk.findViewById(R.id.talk_search_edit)).setText("bora");
+        talk.findViewById(R.id.talk_search_button).performClick();
+        waitUntil(() -> texts(screen).contains("Bora subway ad"));
+        settle();
+        assertEquals(1 + 2, list.getAdapter().getItemCount());
+
+        talk.findViewById(R.id.talk_search_button).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 20 + 3);
+        list.scrollToPosition(22);
+        waitUntil(() -> list.getAdapter().getItemCount() == 22 + 3);
     }
 
     /** While the list has not loaded, a search and the request button do nothing. */

@@ -94,7 +94,7 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
     }
 
     private void initPageAllAPICall(final ListLoadCompleteListener listener) {
-        // Clearing this makes each fetched page replace mTalkListModel instead of being appended.
+        // Clearing this makes the first fetched page replace mTalkListModel; later pages are appended.
         tempTalkListModel = null;
         recurisonPageAllAPICall(listener);
     }
@@ -160,6 +160,7 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
                 // 성공
                 if(talkListModel.getCode().equals("200")) {
                     if(tempTalkListModel == null) {
+                        tempTalkListModel = talkListModel;
                         mTalkListModel = null;
                         setTalkListModel(talkListModel);
                     } else {
@@ -200,6 +201,8 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
                 }
 
                 mTalkListModel.setTalklist(talkListModel.getSearchlist());
+                // The results come in one answer, so scrolling to their end asks for no page of the list.
+                mTalkListModel.setTotalpage(page);
                 reloadRecycleView();
             }
 
@@ -438,9 +441,9 @@ public class TalkMarketingFragment extends Fragment implements HelpOpenListener 
                         fetchTalkList(page, mSortType, new ListLoadCompleteListener() {
                             @Override
                             public void doCompleteAPI() {
-                                // A loaded page replaces the model. If it is unchanged nothing arrived, so the
-                                // same page is requested again on the next scroll.
-                                if(mTalkListModel == listBefore && page > 1) page--;
+                                // A loaded page is appended to the model. If the list has not grown nothing arrived,
+                                // so the same page is requested again on the next scroll.
+                                if(mTalkListModel == listBefore && mTalkListModel.getTalklist().size() == listSize && page > 1) page--;
                                 isPageLoadingComplete = true;
                                 mLoadingCover.setVisibility(View.GONE);
                                 mLoading.setVisibility(View.GONE);
