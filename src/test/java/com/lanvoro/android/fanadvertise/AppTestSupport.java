@@ -69,8 +69,8 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Takes the test's windows away before the backend stops: the app's timers (the home banner's) keep posting to
-     * their views, which would otherwise run in the next test's set-up.
+     * Takes the test's windows away before the backend stops: the app's timers (the home banner's) post to their
+     * views while those are shown, which would otherwise run in the next test's set-up.
      */
     @After
     public void stopBackend() {

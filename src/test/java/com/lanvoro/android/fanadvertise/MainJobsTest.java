@@ -64,7 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 
 import kotlin.Unit;
@@ -170,13 +172,28 @@ public class MainJobsTest extends AppTestSupport {
         waitUntil(() -> texts(main.findViewById(R.id.frame_containt_layout)).contains("97,500 votes"));
     }
 
-    /** Home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s). */
+    /** Home's notice banner rolls once its first image has come from the backend (its timer ticks every 7 s); its timer ends with the screen. */
     @Test
     public void homeNoticeBannerRolls() {
-        MainActivity main = launchMain().get();
-        ViewPager2 banner = (ViewPager2) inHome(main, list -> list.findViewById(R.id.rolling_notice_page_view));
+        Set<Thread> before = timerThreads();
+        ActivityController<MainActivity> controller = launchMain();
+        ViewPager2 banner = (ViewPager2) inHome(controller.get(), list -> list.findViewById(R.id.rolling_notice_page_view));
         // A tick that comes before the image has arrived is dropped, so this waits up to two ticks (15 s).
         waitUntil(() -> banner.getCurrentItem() == 1, 1500);
+
+        Set<Thread> banners = timerThreads();
+        banners.removeAll(before);
+        assertFalse(banners.isEmpty());
+        controller.pause().stop().destroy();
+        waitUntil(() -> banners.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
     }
 
     /** The tabs swap the screen; a tab that needs login asks and falls back; every side menu item opens its screen. */

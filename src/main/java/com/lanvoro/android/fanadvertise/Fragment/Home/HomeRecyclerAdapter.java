@@ -1084,8 +1084,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Auto-rolling notice pager. A Timer started in the constructor ticks every 7000 ms, but it
-     * only advances once the first notice image has loaded and sized the pager.
+     * Auto-rolling notice pager. A Timer started while the row is attached ticks every 7000 ms, but
+     * it only advances once the first notice image has loaded and sized the pager.
      */
     private class NoticeRollingContentsViewHolder extends RecyclerView.ViewHolder {
 
@@ -1162,30 +1162,42 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            // Advances the rolling notice every 7 seconds once the first image has loaded.
-            TimerTask myTask = new TimerTask() {
+            // The timer runs while the row is in a window: it starts when the row is attached and is
+            // cancelled when the row, or the screen with it, is taken away.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
-                public void run() {
-                    // Ticks that arrive before the first image has loaded are dropped, not queued.
-                    if (isLoadComplete == false) {
-                        return;
-                    }
-
-                    // TimerTask.run runs on the Timer's background thread, so paging must be
-                    // posted to the view's thread.
-                    rollingViewPage.post(new Runnable() {
+                public void onViewAttachedToWindow(@NonNull View view) {
+                    // Advances the rolling notice every 7 seconds once the first image has loaded.
+                    TimerTask myTask = new TimerTask() {
                         @Override
                         public void run() {
-                            moveNoticeItem();
+                            // Ticks that arrive before the first image has loaded are dropped, not queued.
+                            if (isLoadComplete == false) {
+                                return;
+                            }
+
+                            // TimerTask.run runs on the Timer's background thread, so paging must be
+                            // posted to the view's thread.
+                            rollingViewPage.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    moveNoticeItem();
+                                }
+                            });
+
                         }
-                    });
+                    };
 
+                    timer = new Timer();
+                    // The first tick is immediate, and later ones follow every 7000 ms.
+                    timer.schedule(myTask, 0, 7000);
                 }
-            };
 
-            timer = new Timer();
-            // The first tick is immediate, and later ones follow every 7000 ms.
-            timer.schedule(myTask, 0, 7000);
+                @Override
+                public void onViewDetachedFromWindow(@NonNull View view) {
+                    timer.cancel();
+                }
+            });
         }
 
         /**
