@@ -3,7 +3,6 @@ package com.lanvoro.android.fanadvertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +104,9 @@ public class TalkStreamingJobsTest extends AppTestSupport {
         talk.findViewById(R.id.talk_search_button).performClick();
         settle();
         assertFalse(texts(talk.getWindow().getDecorView()).contains("Bora subway ad"));
-        while (shadowOf(talk).getNextStartedActivity() != null) {
-            // the screens started before the tap (home's notice popup)
-        }
+        MainJobsTest.startedActivities();
         talk.findViewById(R.id.main_section_talk_list_request_cover).performClick();
-        assertNull(shadowOf(talk).getNextStartedActivity());
+        assertTrue(MainJobsTest.startedActivities().isEmpty());
     }
 
     /** Title, text and an ad option are checked in that order; an image is uploaded; the post is stored. */
